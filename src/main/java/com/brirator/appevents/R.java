@@ -1,0 +1,6 @@
+package com.brirator.appevents;
+
+public final class R {
+    private R() {
+    }
+}
