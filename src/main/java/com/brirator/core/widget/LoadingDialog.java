@@ -27,7 +27,7 @@ public class LoadingDialog {
         // The constructor assigns the static window, so isShowing and the static setters act on
         // the most recently constructed dialog.
         qqWindow = PopupWindowFactory.newInstance(context, loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        qqWindow.setTouchOutsideDismissable(false);
+        qqWindow.setOutsideTouchable(false);
         qqWindow.setOnCustomDismissListener(new PopupWindowFactory.QqWindow.QqWindowDismissListener() {
             @Override
             public void onDismiss() {
@@ -56,7 +56,7 @@ public class LoadingDialog {
 
     public static void setTouchOutsideDismissable(boolean touchOutsideDismissable) {
         if (qqWindow != null) {
-            qqWindow.setTouchOutsideDismissable(touchOutsideDismissable);
+            qqWindow.setOutsideTouchable(touchOutsideDismissable);
         }
     }
 

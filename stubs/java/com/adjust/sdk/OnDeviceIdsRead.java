@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Adjust SDK's ad id callback.
+ */
+package com.adjust.sdk;
+
+public interface OnDeviceIdsRead {
+    void onGoogleAdIdRead(String googleAdId);
+}
