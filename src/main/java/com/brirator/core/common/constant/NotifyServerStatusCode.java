@@ -7,7 +7,6 @@ public enum NotifyServerStatusCode {
     SUCCESS(200, "Server notified!"),
     FAIL(10400, "Server notification failed!"),
     FAIL_SIGNATURE_ERROR(10401, "Signature error returned by notify API!"),
-    FINISHED(10202, "Order already notified!"),
 
     NULL(-1, "Initialization state");
 
