@@ -112,7 +112,7 @@ public class GooglePayManager {
                 // Kept in a field so the 30 s retry in onPostSubsStatusDataResultEvent can resend
                 // the same request.
                 querySubsStatusOrderData = new QuerySubsStatusOrderData.Builder()
-                        .platformUId(mRoleInfo.getRoleId())
+                        .platformUId(mRoleInfo.getPlatformUId())
                         .serverId(mRoleInfo.getServerId())
                         .serverName(mRoleInfo.getServerName())
                         .roleId(mRoleInfo.getRoleId())

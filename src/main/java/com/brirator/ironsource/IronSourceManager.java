@@ -33,20 +33,20 @@ import com.ironsource.mediationsdk.r;
 import com.ironsource.mediationsdk.u;
 import com.ironsource.mediationsdk.utils.e;
 import com.ironsource.mediationsdk.v;
-import com.brirator.appevents.config.AppEventsConfig;
-import com.brirator.core.ad.listener.AdListener;
+import com.brirator.appevents.constant.AppEventsConfig;
+import com.brirator.core.entrance.listener.AdListener;
 import com.brirator.core.common.constant.AdType;
-import com.brirator.core.common.constant.EventType;
+import com.brirator.core.common.constant.TrackEventType;
 import com.brirator.core.common.entity.BasicInfo;
-import com.brirator.core.common.event.AppEvent;
-import com.brirator.core.common.event.EventDispatcher;
-import com.brirator.core.common.event.model.TrackEvent;
-import com.brirator.core.common.util.ContextUtils;
+import com.brirator.core.common.event.AppEventsEvent;
+import com.brirator.core.common.event.SdkEventManager;
+import com.brirator.core.common.event.data.TrackEvent;
+import com.brirator.core.common.util.ContextUtil;
 import com.brirator.core.common.util.GdprUtils;
-import com.brirator.core.common.util.HandlerUtils;
-import com.brirator.core.common.util.LogUtils;
-import com.brirator.core.common.util.ResourceUtils;
-import com.brirator.core.common.util.WinLoseUtil;
+import com.brirator.core.common.util.RunnableHandler;
+import com.brirator.core.common.util.LyLog;
+import com.brirator.core.common.util.ResourceUtil;
+import com.brirator.core.common.util.Judger;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -79,7 +79,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
         final Integer errorCode,
         final String errorMessage
     ) {
-        LogUtils.d("LyAD " + type + " adAction:" + action + " placement:" + placement);
+        LyLog.d("LyAD " + type + " adAction:" + action + " placement:" + placement);
 
         final Map<String, String> obj = new ArrayMap<>();
         obj.put("adType", type.typeName);
@@ -89,61 +89,61 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
         // posting an empty value.
         if (errorCode != null) obj.put("eCode", String.valueOf(errorCode));
         if (!TextUtils.isEmpty(errorMessage)) obj.put("eMsg", errorMessage);
-        EventDispatcher.postEvent((new TrackEvent.Builder()).eventType(EventType.AD_EVENT).properties(obj).build());
+        SdkEventManager.postEvent((new TrackEvent.Builder()).eventType(TrackEventType.AD_EVENT).properties(obj).build());
 
         // 上报到第三方统计平台
         if ((type == AdType.INTERSTITIAL) && (action == 1)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("interstitial_requested")
                 .eventToken(AppEventsConfig.getEventToken("interstitial_requested"))
                 .build());
         } else if ((type == AdType.INTERSTITIAL) && (action == 3)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("interstitial_opened")
                 .eventToken(AppEventsConfig.getEventToken("interstitial_opened"))
                 .build());
         } else if ((type == AdType.INTERSTITIAL) && (action == 4)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("interstitial_closed")
                 .eventToken(AppEventsConfig.getEventToken("interstitial_closed"))
                 .build());
         } else if ((type == AdType.REWARDEDVIDEO) && (action == 1)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("rewardedvideo_requested")
                 .eventToken(AppEventsConfig.getEventToken("rewardedvideo_requested"))
                 .build());
         } else if ((type == AdType.REWARDEDVIDEO) && (action == 3)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("rewardedvideo_opened")
                 .eventToken(AppEventsConfig.getEventToken("rewardedvideo_opened"))
                 .build());
         } else if ((type == AdType.REWARDEDVIDEO) && (action == 5)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("rewardedvideo_rewarded")
                 .eventToken(AppEventsConfig.getEventToken("rewardedvideo_rewarded"))
                 .build());
         } else if ((type == AdType.INTERSTITIAL) && (action == 6)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("interstitial_clicked")
                 .eventToken(AppEventsConfig.getEventToken("interstitial_clicked"))
                 .build());
         } else if ((type == AdType.REWARDEDVIDEO) && (action == 6)) {
-            EventDispatcher.postEvent(new AppEvent.Builder()
-                .context(ContextUtils.getApplicationContext()).platforms("FB,Adjust,Firebase")
+            SdkEventManager.postEvent(new AppEventsEvent.Builder()
+                .context(ContextUtil.getApplicationContext()).platforms("FB,Adjust,Firebase")
                 .channelId(AppEventsConfig.lyChannelId + "")
                 .eventName("rewardedvideo_clicked")
                 .eventToken(AppEventsConfig.getEventToken("rewardedvideo_clicked"))
@@ -193,7 +193,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
         // The key is cached once a non-empty value is found. An empty lookup result is tried again
         // on the next call.
         if (TextUtils.isEmpty(appKey)) {
-            appKey = ResourceUtils.findStringByName("appkey_is");
+            appKey = ResourceUtil.findStringByName("appkey_is");
         }
         return appKey;
     }
@@ -203,7 +203,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
      */
     public void init(Activity context, String userID, final AdListener listener) {
         // debug defaults to false when debug_is is not defined.
-        boolean debug = ResourceUtils.findBoolByName("debug_is", false);
+        boolean debug = ResourceUtil.findBoolByName("debug_is", false);
 
         IronSourceObject.getInstance().a(debug);
 
@@ -335,7 +335,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
         IronSourceObject.getInstance().a(context, appKey);
 
         // The load call runs 500 ms after the SDK init call instead of straight away.
-        HandlerUtils.postDelayed(new Runnable() {
+        RunnableHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 IronSourceManager.runDelayedInit();
@@ -439,7 +439,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
         // judge() is polled for readiness. win() shows the ad once it is ready, and lose() reports
         // "Not ready yet" with code -1 through adListener, so the failure is tracked as action 2.
-        WinLoseUtil mWinLoseUtil = new WinLoseUtil(false, 500, 12, false) {
+        Judger mWinLoseUtil = new Judger(false, 500, 12, false) {
             @Override
             public void prepare(int prepareCount) {
                 // Only the call with count 1 reports the request, so repeated readiness checks add
@@ -496,7 +496,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     public void showInterstitial(final String placement) {
         interstitialPlacement = placement;
 
-        WinLoseUtil mWinLoseUtil = new WinLoseUtil(false, 500, 5, false) {
+        Judger mWinLoseUtil = new Judger(false, 500, 5, false) {
             @Override
             public void prepare(int prepareCount) {
                 // On the first check an interstitial that is not ready triggers the same load call
@@ -597,7 +597,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     public void setIronSourceSegment(ArrayMap<String, String> segmentData) {
         // A null or empty map is logged and nothing is applied.
         if ((segmentData == null) || (segmentData.isEmpty())) {
-            LogUtils.e("segment \u4e0d\u80fd\u4e3a\u7a7a\uff01");
+            LyLog.e("segment \u4e0d\u80fd\u4e3a\u7a7a\uff01");
             return;
         }
 
@@ -768,23 +768,23 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     // implementations for Interstitial events
     @Override
     public void onInterstitialAdReady() {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement);
     }
 
     @Override
     public void onInterstitialAdLoadFailed(b err) {
-        LogUtils.d("LyAD eCode:" + err.b + " errorMsg:" + err.a);
+        LyLog.d("LyAD eCode:" + err.b + " errorMsg:" + err.a);
     }
 
     @Override
     public void onInterstitialAdOpened() {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement);
         adListener.onAdOpened(AdType.INTERSTITIAL, interstitialPlacement);
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement);
         // This repeats the call made by runDelayedInit after every interstitial close, before the
         // close is reported.
         com.ironsource.mediationsdk.t.a();
@@ -793,12 +793,12 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
     @Override
     public void onInterstitialAdShowSucceeded() {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement);
     }
 
     @Override
     public void onInterstitialAdShowFailed(b err) {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
         // Only error code 509 repeats the load call here. Every code is still passed on as an open
         // failure.
         if (509 == err.b) {
@@ -809,32 +809,32 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
     @Override
     public void onInterstitialAdClicked() {
-        LogUtils.d("LyAD PlacementName:" + interstitialPlacement);
+        LyLog.d("LyAD PlacementName:" + interstitialPlacement);
         adListener.onAdClicked(AdType.INTERSTITIAL, interstitialPlacement);
     }
 
     // implementations for Offerwall events
     @Override
     public void onOfferwallAvailable(boolean isAvailable) {
-        LogUtils.d("LyAD :" + isAvailable);
+        LyLog.d("LyAD :" + isAvailable);
     }
 
     @Override
     public void onOfferwallOpened() {
-        LogUtils.d("LyAD PlacementName:" + offerwallPlacement);
+        LyLog.d("LyAD PlacementName:" + offerwallPlacement);
         adListener.onAdOpened(AdType.OFFERWALL, offerwallPlacement);
     }
 
     @Override
     public void onOfferwallShowFailed(b err) {
-        LogUtils.d("LyAD PlacementName:" + offerwallPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
+        LyLog.d("LyAD PlacementName:" + offerwallPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
         adListener.onAdOpenFailed(AdType.OFFERWALL, offerwallPlacement, err.b, err.a);
     }
 
     @Override
     public boolean onOfferwallAdCredited(
         int credits, int totalCredits, boolean totalCreditsFlag) {
-        LogUtils.d("LyAD PlacementName:" + offerwallPlacement + " credits:" + credits + " totalCredits:" + totalCredits
+        LyLog.d("LyAD PlacementName:" + offerwallPlacement + " credits:" + credits + " totalCredits:" + totalCredits
             + " totalCreditsFlag:" + totalCreditsFlag);
         adListener.onOfferwallAdCredited(credits, totalCredits, totalCreditsFlag, offerwallPlacement);
         return true;
@@ -842,25 +842,25 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
     @Override
     public void onGetOfferwallCreditsFailed(b err) {
-        LogUtils.d("LyAD PlacementName:" + offerwallPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
+        LyLog.d("LyAD PlacementName:" + offerwallPlacement + " eCode:" + err.b + " errorMsg:" + err.a);
     }
 
     @Override
     public void onOfferwallClosed() {
-        LogUtils.d("LyAD PlacementName:" + offerwallPlacement);
+        LyLog.d("LyAD PlacementName:" + offerwallPlacement);
         adListener.onAdClosed(AdType.OFFERWALL, offerwallPlacement, false);
     }
 
     // implementations for Rewarded Video events
     @Override
     public void onRewardedVideoAdOpened() {
-        LogUtils.d("LyAD PlacementName:" + rewardedVideoPlacement);
+        LyLog.d("LyAD PlacementName:" + rewardedVideoPlacement);
         adListener.onAdOpened(AdType.REWARDEDVIDEO, rewardedVideoPlacement);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        LogUtils.d("LyAD PlacementName:" + rewardedVideoPlacement);
+        LyLog.d("LyAD PlacementName:" + rewardedVideoPlacement);
         // rewardGranted is set by onRewardedVideoAdRewarded and consumed here. Only a reward that
         // arrives before this close is passed on with it. The reset makes the next video start as
         // not rewarded.
@@ -870,34 +870,34 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean isAvailable) {
-        LogUtils.d("LyAD :" + isAvailable);
+        LyLog.d("LyAD :" + isAvailable);
     }
 
     @Override
     public void onRewardedVideoAdStarted() {
-        LogUtils.d("LyAD PlacementName:" + rewardedVideoPlacement);
+        LyLog.d("LyAD PlacementName:" + rewardedVideoPlacement);
     }
 
     @Override
     public void onRewardedVideoAdEnded() {
-        LogUtils.d("LyAD PlacementName:" + rewardedVideoPlacement);
+        LyLog.d("LyAD PlacementName:" + rewardedVideoPlacement);
     }
 
     @Override
     public void onRewardedVideoAdRewarded(l placement) {
-        LogUtils.d("LyAD placement:" + placement);
+        LyLog.d("LyAD placement:" + placement);
         rewardGranted = true;
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(b error) {
-        LogUtils.d("LyAD PlacementName:" + rewardedVideoPlacement + " eCode:" + error.b + " errorMsg:" + error.a);
+        LyLog.d("LyAD PlacementName:" + rewardedVideoPlacement + " eCode:" + error.b + " errorMsg:" + error.a);
         adListener.onAdOpenFailed(AdType.REWARDEDVIDEO, rewardedVideoPlacement, error.b, error.a);
     }
 
     @Override
     public void onRewardedVideoAdClicked(l placement) {
-        LogUtils.d("LyAD placement:" + placement);
+        LyLog.d("LyAD placement:" + placement);
         // The stored placement is reported, not the callback's argument, so click events match the
         // other rewarded-video events.
         adListener.onAdClicked(AdType.REWARDEDVIDEO, rewardedVideoPlacement);
@@ -907,7 +907,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     /** Invoked once the banner has loaded */
     @Override
     public void onBannerAdLoaded() {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement);
         // A loaded banner is reported as opened, since banners have no separate open callback.
         adListener.onAdOpened(AdType.BANNER, bannerPlacement);
     }
@@ -915,11 +915,11 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     /** Invoked when the banner loading process has failed; retries after 30s */
     @Override
     public void onBannerAdLoadFailed(b desc) {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement + " eCode:" + desc.b + " errorMsg:" + desc.a);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement + " eCode:" + desc.b + " errorMsg:" + desc.a);
         // The failure is reported at once, and a reload is scheduled 30 s later. The reload runs
         // only if a banner still exists then, because destroyBanner sets bannerLayout to null. It
         // uses bannerPlacement as it stands when it runs.
-        HandlerUtils.postDelayed(new Runnable() {
+        RunnableHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (bannerLayout != null) {
@@ -937,7 +937,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     /** Invoked when end user clicks on the banner ad */
     @Override
     public void onBannerAdClicked() {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement);
         adListener.onAdClicked(AdType.BANNER, bannerPlacement);
     }
 
@@ -946,7 +946,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
      */
     @Override
     public void onBannerAdScreenPresented() {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement);
     }
 
     /**
@@ -954,7 +954,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
      */
     @Override
     public void onBannerAdScreenDismissed() {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement);
         adListener.onAdClosed(AdType.BANNER, bannerPlacement, false);
     }
 
@@ -963,7 +963,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
      */
     @Override
     public void onBannerAdLeftApplication() {
-        LogUtils.d("LyAD PlacementName:" + bannerPlacement);
+        LyLog.d("LyAD PlacementName:" + bannerPlacement);
     }
 
     /**

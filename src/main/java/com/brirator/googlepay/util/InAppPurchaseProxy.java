@@ -72,7 +72,9 @@ public class InAppPurchaseProxy implements IabTool.PurchaseListener {
 		if(roleInfo==null||paymentInfo==null){
 			return;
 		}
-		GooglePayManager.getInstance().sendNotifyServerEvent(PayStatusCode.FAIL,roleInfo,paymentInfo,null,false);
+		// A store answer that is a PayStatusCode (e.g. CANCEL) is reported as such, any other as FAIL.
+		PayStatusCode payStatusCode = PayStatusCode.fromStatusCode(errorCode);
+		GooglePayManager.getInstance().sendNotifyServerEvent(payStatusCode == PayStatusCode.NULL ? PayStatusCode.FAIL : payStatusCode,roleInfo,paymentInfo,null,false);
 		paymentInfo = null;
 	}
 
@@ -84,8 +86,14 @@ public class InAppPurchaseProxy implements IabTool.PurchaseListener {
 		paymentInfo = null;
 	}
 
+	/**
+	 * Purchases recorded but not yet confirmed by the server are notified again as supplementary
+	 * orders once a role is known.
+	 */
 	public void onResume() {
-
+		if (roleInfo != null) {
+			uploadOrder();
+		}
 	}
 
 	/**

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Billing (an AAR): the purchase history listener.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchaseHistoryResponseListener {
+    void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList);
+}

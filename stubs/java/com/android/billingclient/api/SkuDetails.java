@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Play Billing (an AAR): a product's details.
+ */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+    private final String type;
+
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails:" + sku + "(" + type + ")";
+    }
+}
