@@ -23,14 +23,15 @@ public class NetworkUtils {
     }
 
     /**
-     * "WIFI", "MOBILE" or the network's own type name; "NONE" without a connection.
+     * "WIFI", "MOBILE" or the network's own type name ("UNKNOWN" without one); "NONE" without a
+     * connection.
      */
     public static String getNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName().toUpperCase();
+        return info.getTypeName() == null ? "UNKNOWN" : info.getTypeName().toUpperCase();
     }
 
     public static void toWifiSettings(Activity activity) {

@@ -1,0 +1,33 @@
+package com.brirator.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brirator.core.common.constant.PlatformDef;
+import com.brirator.sdk.LySDKManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The application starts as Android starts it, and the game inits, logs in as a guest and sets
+ * its role, as a game does on launch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void initLoginAndRoleUpdate() throws Exception {
+        Game game = Game.start(true);
+        game.initAndLoginAsGuest();
+        String uid = game.platformUId();
+        assertTrue(uid, uid.startsWith("U"));
+
+        LySDKManager.getInstance().updateRoleInfo(game.role(10));
+        game.waitFor(() -> "r1".equals(FirebaseAnalytics.getInstance(null).userProperties.get("roleId")));
+        assertEquals(uid, FirebaseAnalytics.getInstance(null).userProperties.get("platformUId"));
+        game.stop();
+    }
+}
