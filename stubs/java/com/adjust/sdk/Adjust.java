@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Adjust SDK (not served by Maven Central): only the members that
  * com.brirator.adjust.AdjustManager calls. It keeps the started config and every tracked event so
- * a run can read them back, and gives the device an ad id when Adjust starts.
+ * a run can read them back. The device's ad id is known one second after Adjust starts, as the
+ * first session's answer.
  */
 package com.adjust.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +22,11 @@ public class Adjust {
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
-        if (adid == null) {
-            adid = UUID.randomUUID().toString().replace("-", "");
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (adid == null) {
+                adid = UUID.randomUUID().toString().replace("-", "");
+            }
+        }, 1000);
     }
 
     public static void trackEvent(AdjustEvent event) {

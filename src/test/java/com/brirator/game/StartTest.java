@@ -28,6 +28,10 @@ public class StartTest {
         LySDKManager.getInstance().updateRoleInfo(game.role(10));
         game.waitFor(() -> "r1".equals(FirebaseAnalytics.getInstance(null).userProperties.get("roleId")));
         assertEquals(uid, FirebaseAnalytics.getInstance(null).userProperties.get("platformUId"));
+
+        // The ad id was not known yet at init, so it is sent to the server once Adjust has it.
+        game.waitFor(() -> !game.server.adIds.isEmpty());
+        assertEquals(com.adjust.sdk.Adjust.getAdid(), game.server.adIds.get(LySDKManager.getInstance().getBasicInfo().getDeviceId()));
         game.stop();
     }
 }
