@@ -87,6 +87,11 @@ public class Game {
         FirebaseRemoteConfigHelper.getInstance().setDefaults(urls);
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).installPackage(packageInfo("com.google.android.gms"));
+        // The platform's definition of the one dangerous permission the manifest asks for.
+        android.content.pm.PermissionInfo storage = new android.content.pm.PermissionInfo();
+        storage.name = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        storage.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(application.getPackageManager()).addPermissionInfo(storage);
         if (grantStorage) {
             shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

@@ -1,0 +1,88 @@
+package com.brirator.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirator.core.common.constant.InitStatusCode;
+import com.brirator.core.common.util.ResourceUtil;
+import com.brirator.sdk.LySDKManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Init without a network shows the retry dialog, whose retry inits again; init then waits for the
+ * player's answer on the permission page before it reports success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void retryWithoutNetworkAndPermissionPage() throws Exception {
+        Game game = Game.start(false);
+        LySDKManager sdk = LySDKManager.getInstance();
+        ConnectivityManager connectivity = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        sdk.init(game.activity, game.sdkListener, game.adListener);
+        game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(InitStatusCode.FAIL_NONETWORK.getDes(), shadowOf(retry).getMessage().toString());
+        assertEquals(ResourceUtil.findStringByName("tips_init_try"), retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // The server answers, but init waits for the permission page and the player's answer.
+        game.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != retry && dialog != null && findText(dialog.getWindow().getDecorView(),
+                    ResourceUtil.findStringByName("btn_permission_ok")) != null;
+        });
+        Dialog page = ShadowDialog.getLatestDialog();
+        // The page lists the storage permission by its name.
+        assertTrue(findText(page.getWindow().getDecorView(), ResourceUtil.findStringByName("permission_name_write_external_storage")) != null);
+        findText(page.getWindow().getDecorView(), ResourceUtil.findStringByName("btn_permission_ok")).performClick();
+        game.waitFor(() -> shadowOf(game.activity).getLastRequestedPermission() != null);
+        assertFalse(game.callbacks.contains("onInitSuccess"));
+
+        String[] asked = shadowOf(game.activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        game.activity.onRequestPermissionsResult(shadowOf(game.activity).getLastRequestedPermission().requestCode,
+                asked, new int[]{PackageManager.PERMISSION_DENIED});
+        game.waitForCallback("onInitSuccess");
+        game.stop();
+    }
+}
