@@ -40,6 +40,8 @@ public class GameServer {
     private static final long SUBSCRIPTION_MILLIS = 30L * 24 * 60 * 60 * 1000;
 
     private final String key;
+    /** The key replies are signed with: the game's key, unless a test sets another. */
+    public String replyKey;
     private final Gson gson = new Gson();
     private final List<Map<String, String>> goods;
     private final AtomicInteger sequence = new AtomicInteger(1000);
@@ -53,6 +55,7 @@ public class GameServer {
 
     public GameServer(String key) {
         this.key = key;
+        this.replyKey = key;
         InputStream in = GameServer.class.getResourceAsStream("goods.json");
         goods = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<List<Map<String, String>>>() {}.getType());
@@ -78,7 +81,7 @@ public class GameServer {
         JsonObject reply;
         try {
             JsonObject request = gson.fromJson(decode(exchange.getRequestBody()), JsonObject.class);
-            if (!sign(request, request.get("timestamp").getAsLong()).equals(request.get("sign").getAsString())) {
+            if (!sign(request, request.get("timestamp").getAsLong(), key).equals(request.get("sign").getAsString())) {
                 reply = result(FAIL, "Signature error");
             } else {
                 reply = answer(path, request);
@@ -88,7 +91,7 @@ public class GameServer {
         }
         long timestamp = System.currentTimeMillis();
         reply.addProperty("timestamp", timestamp);
-        reply.addProperty("sign", sign(reply, timestamp));
+        reply.addProperty("sign", sign(reply, timestamp, replyKey));
         byte[] body = encode(reply.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -280,7 +283,7 @@ public class GameServer {
      * MD5 of the sorted non-empty key=value pairs (sign and timestamp left out), joined by '&',
      * then the timestamp, then the game's key.
      */
-    private String sign(JsonObject object, long timestamp) {
+    private static String sign(JsonObject object, long timestamp, String key) {
         StringBuilder content = new StringBuilder();
         for (String name : new TreeSet<>(object.keySet())) {
             String value = String.valueOf(object.get(name));

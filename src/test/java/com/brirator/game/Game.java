@@ -124,6 +124,14 @@ public class Game {
         }
     }
 
+    /**
+     * Runs the main looper for a while of real time, for answers that should not come.
+     */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public void waitForCallback(String prefix) throws InterruptedException {
         waitFor(() -> callbacks.stream().anyMatch(c -> c.startsWith(prefix)));
     }

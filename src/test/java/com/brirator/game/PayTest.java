@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
+import com.brirator.core.common.constant.CreateOrderStatusCode;
 import com.brirator.core.common.constant.PayStatusCode;
 import com.brirator.core.common.entity.SdkPaymentInfo;
 import com.brirator.core.widget.LoadingDialog;
@@ -51,6 +52,10 @@ public class PayTest {
         sdk.pay(game.activity, payment("gem_330", "second"), "googlepay");
         game.waitForCallback("onPayFail");
         assertEquals("onPayFail second " + PayStatusCode.CANCEL.getCode(), game.callbacks.get(game.callbacks.size() - 1));
+        // A product the server does not sell fails at the order stage.
+        sdk.pay(game.activity, payment("unknown", "third"), "googlepay");
+        game.waitForCallback("onPayFail third");
+        assertEquals("onPayFail third " + CreateOrderStatusCode.FAIL.getCode(), game.callbacks.get(game.callbacks.size() - 1));
         assertTrue(!game.callbacks.toString().contains("early"));
         game.stop();
     }
