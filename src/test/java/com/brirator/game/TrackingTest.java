@@ -1,0 +1,57 @@
+package com.brirator.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.brirator.core.common.util.ResourceUtil;
+import com.brirator.sdk.LySDKManager;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The game's own events reach Adjust and SensorsData; a role level with a token sends its event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+
+    private static AdjustEvent adjustEvent(String token) {
+        return Adjust.getTrackedEvents().stream().filter(e -> token.equals(e.eventToken)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void eventsReachTheTrackers() throws Exception {
+        Game game = Game.start(true);
+        LySDKManager sdk = LySDKManager.getInstance();
+        game.initAndLoginAsGuest();
+        // The guest login and the first join were tracked on the way.
+        game.waitFor(() -> adjustEvent(ResourceUtil.findStringByName("ev_registration")) != null);
+
+        Map<String, String> params = new HashMap<>();
+        params.put("stage", "3");
+        sdk.trackEvent("stage_clear", "st03cl", params);
+        game.waitFor(() -> adjustEvent("st03cl") != null);
+        assertEquals("3", adjustEvent("st03cl").callbackParameters.get("stage"));
+
+        sdk.updateRoleInfo(game.role(10));
+        game.waitFor(() -> adjustEvent(ResourceUtil.findStringByName("ev_lv_10")) != null);
+
+        Map<String, String> properties = new HashMap<>();
+        properties.put("item", "sword");
+        sdk.sensorsTrack("buy_item", properties);
+        SensorsDataAPI.Event event = SensorsDataAPI.sharedInstance().trackedEvents.get(SensorsDataAPI.sharedInstance().trackedEvents.size() - 1);
+        assertEquals("buy_item", event.eventName);
+        assertEquals("sword", event.properties.getString("item"));
+        assertEquals("r1", event.properties.getString("roleId"));
+        assertEquals(game.platformUId(), event.properties.getString("platformUId"));
+        assertTrue(SensorsDataAPI.sharedInstance().serverUrl.endsWith("project=1001"));
+        game.stop();
+    }
+}
