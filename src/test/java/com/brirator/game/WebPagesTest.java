@@ -1,0 +1,74 @@
+package com.brirator.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.brirator.core.common.util.ResourceUtil;
+import com.brirator.core.widget.webview.CustomizeWebApi;
+import com.brirator.core.widget.webview.WebDialog;
+import com.brirator.sdk.LySDKManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The privacy policy page: the online page first, the bundled page when the network fails, and
+ * the page's lyWebApi bridge closing the dialog; and a web dialog the game creates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void privacyPolicyAndWebDialog() throws Exception {
+        Game game = Game.start(true);
+        LySDKManager sdk = LySDKManager.getInstance();
+
+        sdk.showPrivacyPolicy(game.activity);
+        game.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WebView webView = findWebView(dialog.getWindow().getDecorView());
+        assertEquals(ResourceUtil.findStringByName("url_privacypolicy"), shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
+
+        ((CustomizeWebApi) shadowOf(webView).getJavascriptInterface("lyWebApi")).close();
+        game.waitFor(() -> !dialog.isShowing());
+
+        boolean[] dismissed = new boolean[1];
+        WebDialog notice = sdk.createWebDialog(game.activity, "https://example.com/notice", "file:///android_asset/termsOfService.html",
+                d -> dismissed[0] = true);
+        assertEquals("https://example.com/notice", shadowOf(notice.getWebView()).getLastLoadedUrl());
+        assertTrue(shadowOf(notice.getWebView()).getJavascriptInterface("lyWebApi") instanceof CustomizeWebApi);
+        notice.show();
+        game.waitFor(() -> notice.getDialog() != null && notice.getDialog().isShowing());
+        assertFalse(dismissed[0]);
+        notice.close();
+        game.waitFor(() -> dismissed[0]);
+        game.stop();
+    }
+}
