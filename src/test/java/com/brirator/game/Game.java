@@ -93,7 +93,8 @@ public class Game {
         storage.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
         shadowOf(application.getPackageManager()).addPermissionInfo(storage);
         if (grantStorage) {
-            shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         LySDKManager.getInstance().setGameActivityClazz(GameActivity.class);
         game.controller = Robolectric.buildActivity(GameActivity.class).setup();

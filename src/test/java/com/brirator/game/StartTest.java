@@ -2,13 +2,20 @@ package com.brirator.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.brirator.core.common.constant.PlatformDef;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.brirator.core.app.SdkLaunchActivity;
+import com.brirator.example.GameActivity;
 import com.brirator.sdk.LySDKManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,6 +28,16 @@ public class StartTest {
     @Test
     public void initLoginAndRoleUpdate() throws Exception {
         Game game = Game.start(true);
+        // The SDK's launcher opens the game's activity, the one that answers com.brirator.action.main.
+        ComponentName gameActivity = new ComponentName(game.activity, GameActivity.class);
+        shadowOf(game.activity.getPackageManager()).addActivityIfNotPresent(gameActivity);
+        IntentFilter main = new IntentFilter("com.brirator.action.main");
+        main.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(game.activity.getPackageManager()).addIntentFilterForActivity(gameActivity, main);
+        SdkLaunchActivity launcher = Robolectric.buildActivity(SdkLaunchActivity.class).setup().get();
+        assertEquals(gameActivity, shadowOf(launcher).getNextStartedActivity().resolveActivity(game.activity.getPackageManager()));
+        assertTrue(launcher.isFinishing());
+
         game.initAndLoginAsGuest();
         String uid = game.platformUId();
         assertTrue(uid, uid.startsWith("U"));

@@ -1,13 +1,18 @@
 package com.brirator.game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.brirator.core.common.util.ResourceUtil;
@@ -18,11 +23,13 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The privacy policy page: the online page first, the bundled page when the network fails, and
- * the page's lyWebApi bridge closing the dialog; and a web dialog the game creates.
+ * a file picked for the page, the page's lyWebApi bridge closing the dialog; and a web dialog the
+ * game creates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -55,6 +62,24 @@ public class WebPagesTest {
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", shadowOf(webView).getLastLoadedUrl());
         assertEquals("file:///android_asset/privacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
+
+        // A file input on the page picks an image through the media picker.
+        Uri[][] picked = new Uri[1][];
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(game.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(game.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        game.waitFor(() -> picked[0] != null);
+        assertArrayEquals(new Uri[]{image}, picked[0]);
 
         ((CustomizeWebApi) shadowOf(webView).getJavascriptInterface("lyWebApi")).close();
         game.waitFor(() -> !dialog.isShowing());
