@@ -203,8 +203,8 @@ public class PayTask {
      * @param notifyServerEvent 通知服务器事件
      */
     private void handlePayNotifyResult(PayNotifyResult result, NotifyServerEvent notifyServerEvent) {
-        // The create-order result is always reported as SUCCESS here, and supplementary is always
-        // false. Only the notify result varies.
+        // The create-order result is always reported as SUCCESS here, and supplementary is carried
+        // over from the request, so a re-notified order is not reported to the game again.
         NotifyServerResultEvent notifyResultEvent = new NotifyServerResultEvent();
         notifyResultEvent.setPaymentInfo(notifyServerEvent.getPaymentInfo());
         PayNotifyData payNotifyData = (PayNotifyData) notifyServerEvent.getData();
@@ -214,7 +214,7 @@ public class PayTask {
         notifyResultEvent.setCreateOrderResult(new BaseResult(CreateOrderStatusCode.SUCCESS.getCode(), CreateOrderStatusCode.SUCCESS.getDes()));
         notifyResultEvent.setPaymentResult(notifyServerEvent.getPaymentResult());
         notifyResultEvent.setNotifyServerResult(result.getNotifyServerResult());
-        notifyResultEvent.setSupplementary(false);
+        notifyResultEvent.setSupplementary(notifyServerEvent.isSupplementary());
         notifyResultEvent.setTestOrder(result.isTestOrder());
         SdkEventManager.postEvent(notifyResultEvent);
     }
