@@ -3,7 +3,6 @@ package com.brirator.game;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
-import android.view.ViewGroup;
 
 import com.brirator.admob.AdmobManager;
 import com.google.android.gms.ads.AdView;
@@ -19,16 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdsTest {
 
-    private static boolean hasBanner(Game game) {
-        ViewGroup decor = (ViewGroup) game.activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof AdView) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void adsOnAdmob() throws Exception {
         Game game = Game.start(true);
@@ -36,9 +25,9 @@ public class AdmobAdsTest {
         admob.init(game.activity, "player-1", game.adListener);
 
         admob.createBanner(game.activity, 1080, "Main_Banner", Gravity.BOTTOM);
-        assertTrue(hasBanner(game));
+        assertTrue(game.findOnScreen(AdView.class) != null);
         admob.destroyBanner();
-        assertTrue(!hasBanner(game));
+        assertTrue(game.findOnScreen(AdView.class) == null);
 
         admob.showInterstitial("Level_End");
         game.waitForCallback("onAdClosed INTERSTITIAL false");

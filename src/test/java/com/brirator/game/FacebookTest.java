@@ -16,7 +16,6 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -24,12 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
-
-    private static void answer(Game game, int resultCode) throws InterruptedException {
-        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(game.activity).getNextStartedActivityForResult();
-        shadowOf(game.activity).receiveResult(started.intent, resultCode, new Intent());
-    }
 
     @Test
     public void facebookLoginShareAndLogout() throws Exception {
@@ -39,11 +32,11 @@ public class FacebookTest {
         game.waitForCallback("onInitSuccess");
 
         sdk.login(game.activity, PlatformDef.FB);
-        answer(game, Activity.RESULT_OK);
+        game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent());
         game.waitForCallback("onLogin");
 
         sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").shareUrl("https://example.com/game").build());
-        answer(game, Activity.RESULT_OK);
+        game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent());
         game.waitForCallback("onShareSuccess FB");
 
         sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").imgPath("/sdcard/shot.png").build());

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.brirator.core.common.constant.AdType;
 import com.brirator.core.common.entity.HistoryOrder;
@@ -20,6 +23,7 @@ import com.brirator.server.GameServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Test helper: plays the host and the game. It starts the server stand-in, points the SDK at it
@@ -151,6 +157,38 @@ public class Game {
             }
         }
         return null;
+    }
+
+    /**
+     * The first view of the type under the root (the root included) that matches, or null.
+     */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<T> matches) {
+        if (type.isInstance(root) && matches.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, matches);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public <T extends View> T findOnScreen(Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type, view -> true);
+    }
+
+    /**
+     * Answers the screen the SDK started for a result, as Android hands the result back.
+     */
+    public Intent answerStartedActivity(int resultCode, Function<Intent, Intent> data) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, resultCode, data.apply(started.intent));
+        return started.intent;
     }
 
     public RoleInfo role(int level) {

@@ -15,7 +15,6 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -33,19 +32,17 @@ public class GoogleLoginTest {
         game.waitForCallback("onInitSuccess");
 
         sdk.login(game.activity, PlatformDef.GP);
+        // The sign-in screen answers with its own intent: the player signed in.
         game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult signIn = shadowOf(game.activity).getNextStartedActivityForResult();
-        assertEquals(GpConfig.RC_SIGN_IN, signIn.requestCode);
-        shadowOf(game.activity).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        assertEquals(GpConfig.RC_SIGN_IN, shadowOf(game.activity).peekNextStartedActivityForResult().requestCode);
+        game.answerStartedActivity(Activity.RESULT_OK, signIn -> signIn);
         game.waitForCallback("onLogin");
 
         sdk.logout();
         game.waitForCallback("onLogoutSuccess");
 
         sdk.login(game.activity, PlatformDef.GP);
-        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
-        signIn = shadowOf(game.activity).getNextStartedActivityForResult();
-        shadowOf(game.activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        game.answerStartedActivity(Activity.RESULT_CANCELED, signIn -> null);
         game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(ResourceUtil.findStringByName("tips_login_failed"), shadowOf(dialog).getMessage().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
-import android.view.ViewGroup;
 
 import androidx.collection.ArrayMap;
 
@@ -25,16 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceAdsTest {
 
-    private static IronSourceBannerLayout banner(Game game) {
-        ViewGroup decor = (ViewGroup) game.activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof IronSourceBannerLayout) {
-                return (IronSourceBannerLayout) decor.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void adsOnIronSource() throws Exception {
         Game game = Game.start(true);
@@ -51,7 +40,7 @@ public class IronSourceAdsTest {
         sdk.createBanner(game.activity, 0, "Main_Banner", Gravity.BOTTOM);
         game.waitForCallback("onAdOpened BANNER Main_Banner");
         sdk.destroyBanner();
-        game.waitFor(() -> banner(game) == null);
+        game.waitFor(() -> game.findOnScreen(IronSourceBannerLayout.class) == null);
 
         sdk.showInterstitial("Level_End");
         game.waitForCallback("onAdClosed INTERSTITIAL false");
@@ -66,7 +55,7 @@ public class IronSourceAdsTest {
 
         // Each report went to the data module as an ad event.
         assertTrue(SensorsDataAPI.sharedInstance().trackedEvents.stream().anyMatch(e -> "ad_event".equals(e.eventName)));
-        assertNull(banner(game));
+        assertNull(game.findOnScreen(IronSourceBannerLayout.class));
         game.stop();
     }
 }

@@ -33,15 +33,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 
-    private static boolean hasSplash(ViewGroup decor) {
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof SplashView) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void screenJobs() throws Exception {
         Game game = Game.start(true);
@@ -50,12 +41,12 @@ public class ScreenTest {
 
         boolean[] finished = new boolean[1];
         sdk.showSplashView(game.activity, () -> finished[0] = true);
-        assertTrue(hasSplash(decor));
+        assertTrue(game.findOnScreen(SplashView.class) != null);
         game.idle(300);
         assertFalse(finished[0]);
         sdk.onGameReady();
         game.waitFor(() -> finished[0]);
-        assertFalse(hasSplash(decor));
+        assertTrue(game.findOnScreen(SplashView.class) == null);
 
         sdk.requestFullScreen(game.activity);
         assertTrue((game.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);

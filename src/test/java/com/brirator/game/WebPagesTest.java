@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -23,7 +21,6 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,21 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void privacyPolicyAndWebDialog() throws Exception {
         Game game = Game.start(true);
@@ -57,7 +39,7 @@ public class WebPagesTest {
         sdk.showPrivacyPolicy(game.activity);
         game.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        WebView webView = findWebView(dialog.getWindow().getDecorView());
+        WebView webView = Game.find(dialog.getWindow().getDecorView(), WebView.class, view -> true);
         assertEquals(ResourceUtil.findStringByName("url_privacypolicy"), shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", shadowOf(webView).getLastLoadedUrl());
@@ -73,11 +55,9 @@ public class WebPagesTest {
             @Override public String getFilenameHint() { return null; }
             @Override public Intent createIntent() { return null; }
         });
-        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pick = shadowOf(game.activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(game.activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        Intent pick = game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent().setData(image));
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
         game.waitFor(() -> picked[0] != null);
         assertArrayEquals(new Uri[]{image}, picked[0]);
 
