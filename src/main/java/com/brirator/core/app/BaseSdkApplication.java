@@ -7,9 +7,10 @@ import com.brirator.core.common.constant.LifecycleEventType;
 import com.brirator.core.common.event.LifecycleEvent;
 import com.brirator.core.common.event.SdkEventManager;
 import com.brirator.core.common.util.ContextUtil;
+import com.brirator.core.common.util.DebugUtils;
 
 /**
- * SDK 的 Application 基类：保存上下文，安装事件总线并创建 sdk_event_listeners 中的模块，
+ * SDK 的 Application 基类：保存上下文，读取调试标记，安装事件总线并创建 sdk_event_listeners 中的模块，
  * 然后发出 onApplicationCreate 生命周期事件
  */
 public abstract class BaseSdkApplication extends Application {
@@ -25,6 +26,9 @@ public abstract class BaseSdkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(this);
+        // The debug flag file (openLog=1) is read once the log file's folder is known.
+        DebugUtils.getInstance();
+        DebugUtils.setDebugMap();
         SdkEventManager.initEventListener();
         SdkEventManager.postEvent(new LifecycleEvent.Builder()
                 .lifecycleEventType(LifecycleEventType.onApplicationCreate)
