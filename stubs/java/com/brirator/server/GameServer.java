@@ -148,7 +148,7 @@ public class GameServer {
     }
 
     private JsonObject order(JsonObject request) {
-        Map<String, String> product = product(text(request, "productCode"));
+        Map<String, String> product = product("productCode", text(request, "productCode"));
         if (product == null) {
             return result(FAIL, "Unknown product");
         }
@@ -232,7 +232,7 @@ public class GameServer {
         for (JsonElement element : request.getAsJsonArray("orderData")) {
             JsonObject purchase = gson.fromJson(new String(Base64.getDecoder().decode(
                     text(element.getAsJsonObject(), "purchaseData")), StandardCharsets.UTF_8), JsonObject.class);
-            Map<String, String> product = productByGoodsId(text(purchase, "productId"));
+            Map<String, String> product = product("goodsId", text(purchase, "productId"));
             long expiry = purchase.get("purchaseTime").getAsLong() + SUBSCRIPTION_MILLIS;
             JsonObject order = new JsonObject();
             order.addProperty("purchaseOrderId", text(purchase, "orderId"));
@@ -247,18 +247,12 @@ public class GameServer {
         return reply;
     }
 
-    private Map<String, String> product(String productCode) {
+    /**
+     * The product whose field (productCode or goodsId) has the value, or null.
+     */
+    private Map<String, String> product(String field, String value) {
         for (Map<String, String> product : goods) {
-            if (product.get("productCode").equals(productCode)) {
-                return product;
-            }
-        }
-        return null;
-    }
-
-    private Map<String, String> productByGoodsId(String goodsId) {
-        for (Map<String, String> product : goods) {
-            if (product.get("goodsId").equals(goodsId)) {
+            if (product.get(field).equals(value)) {
                 return product;
             }
         }

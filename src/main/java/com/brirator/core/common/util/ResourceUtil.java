@@ -48,16 +48,12 @@ public class ResourceUtil {
         return id == 0 ? defaultValue : getAppResources().getBoolean(id);
     }
 
-    public static int findIntegerByName(Context context, String name, int defaultValue) {
-        int id = findId(context, name, "integer");
-        return id == 0 ? defaultValue : context.getResources().getInteger(id);
-    }
-
     /**
      * A missing integer gives 0.
      */
     public static int findIntegerByName(Context context, String name) {
-        return findIntegerByName(context, name, 0);
+        int id = findId(context, name, "integer");
+        return id == 0 ? 0 : context.getResources().getInteger(id);
     }
 
     public static int findIntegerByName(String name) {
