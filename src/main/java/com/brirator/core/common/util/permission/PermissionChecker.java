@@ -103,14 +103,15 @@ public class PermissionChecker {
      * ones, and its button asks the system; the answer arrives through onRequestPermissionsResult.
      */
     public void checkAndRequest(final Activity activity, final String[] permissions, final PermissionListener listener) {
+        boolean[] granted = grants(activity, permissions);
         final List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
+        for (int i = 0; i < permissions.length; i++) {
+            if (!granted[i]) {
+                missing.add(permissions[i]);
             }
         }
         if (missing.isEmpty()) {
-            listener.onCheckCallback(permissions, grants(activity, permissions));
+            listener.onCheckCallback(permissions, granted);
             return;
         }
         pendingListener = listener;
