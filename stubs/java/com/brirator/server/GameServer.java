@@ -49,6 +49,8 @@ public class GameServer {
     private final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     /** platformOrderId -> the order request, plus "verified" once notified */
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Paths answered with HTTP 503, as a server that is down for them: a test may add some. */
+    public final java.util.Set<String> downPaths = ConcurrentHashMap.newKeySet();
     /** deviceId -> ad id */
     public final Map<String, String> adIds = new ConcurrentHashMap<>();
     private HttpServer server;
@@ -78,6 +80,11 @@ public class GameServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         path = path.contains("/g/") ? path.substring(0, path.indexOf("/g/")) : path;
+        if (downPaths.contains(path)) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         JsonObject reply;
         try {
             JsonObject request = gson.fromJson(decode(exchange.getRequestBody()), JsonObject.class);

@@ -2,9 +2,6 @@ package com.brirator.game;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.brirator.core.common.constant.NotifyServerStatusCode;
@@ -15,8 +12,6 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * A purchase the server never heard of (it was down) is notified again as a supplementary order
@@ -31,27 +26,15 @@ public class UnfinishedPurchaseTest {
         LySDKManager sdk = LySDKManager.getInstance();
         game.initAndLoginAsGuest();
         sdk.updateRoleInfo(game.role(1));
-        int port = Integer.parseInt(sdk.getConfig("sdk_url_base_pay", "STRING", "").toString().replaceAll(".*:", ""));
-
+        // The server is down for notifications when the store delivers the purchase.
+        game.server.downPaths.add("/sdk/Pay/orderVerify");
         BillingClient.completePurchasesOf("com.runningmaster.stickman.gem60");
         sdk.pay(game.activity, new SdkPaymentInfo.Builder().productCode("gem_60").gameExt("lost")
                 .amount("0.99").currency("USD").build(), "googlepay");
-        // The store has delivered the purchase: the server goes down before it is told.
-        long end = System.currentTimeMillis() + 10000;
-        while (!SharedPreferencesUtils.getString("orderDatas").contains("_originalJson")) {
-            assertTrue(System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-        game.server.stop();
         game.waitForCallback("onPayFail lost " + NotifyServerStatusCode.FAIL.getCode());
         assertTrue(SharedPreferencesUtils.getString("orderDatas").contains("_originalJson"));
 
-        game.server.start(port);
+        game.server.downPaths.clear();
         game.controller.pause().resume();
         game.waitFor(() -> !SharedPreferencesUtils.getString("orderDatas").contains("_originalJson"));
         sdk.queryHistoryOrder(game.activity);
