@@ -3,8 +3,12 @@ package com.brirator.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.brirator.core.app.SdkLaunchActivity;
 import com.brirator.core.common.constant.AdType;
 import com.brirator.core.common.constant.PlatformDef;
 import com.brirator.core.common.entity.HistoryOrder;
@@ -29,8 +33,9 @@ import java.util.Map;
 
 /**
  * A game's launch. Robolectric (the host) creates the application from the manifest; this plays
- * the rest of the host (the SDK's server stand-in on 127.0.0.1, storage allowed) and the game: it
- * inits the SDK, logs in as a guest and sets its role, printing every callback.
+ * the rest of the host (the SDK's server stand-in on 127.0.0.1, storage allowed, the launcher
+ * opened, then the activity that it starts) and the game: it inits the SDK, logs in as a guest
+ * and sets its role, printing every callback.
  * Run it with: mvn -B -Pexample test
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +56,12 @@ public class Example {
 
         LySDKManager sdk = LySDKManager.getInstance();
         sdk.setGameActivityClazz(GameActivity.class);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        SdkLaunchActivity launcher = Robolectric.buildActivity(SdkLaunchActivity.class).setup().get();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        ComponentName opened = started.resolveActivity(launcher.getPackageManager());
+        System.out.println("launcher opened " + opened.getClassName() + (launcher.isFinishing() ? " and finished" : ""));
+        Activity activity = Robolectric.buildActivity(Class.forName(opened.getClassName()).asSubclass(Activity.class), started)
+                .setup().get();
 
         sdk.init(activity, new SdkListener() {
             @Override public void onInitSuccess() { print("onInitSuccess"); initDone = true; }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -14,12 +15,13 @@ import com.brirator.sdk.LySDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The exit dialog, rate us and the store page, mail, and the SDK's toast.
+ * The exit dialog, rate us and the store page, mail, the SDK's toast, and exitGame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -62,6 +64,13 @@ public class DialogsTest {
         game.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getLatestToast().getView() instanceof TextView);
         assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // exitGame finishes every activity that the application recorded (destroying the last one
+        // would end the process).
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.exitGame();
+        assertTrue(game.activity.isFinishing());
+        assertTrue(other.isFinishing());
         game.stop();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Init without a network shows the retry dialog, whose retry inits again; init then waits for the
+ * Init without a network shows the retry dialog: its Wi-Fi button opens the Wi-Fi settings, and
+ * init is tried again when the game comes back; its retry inits again; init then waits for the
  * player's answer on the permission page before it reports success.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +48,16 @@ public class InitTest {
 
         sdk.init(game.activity, game.sdkListener, game.adListener);
         game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(InitStatusCode.FAIL_NONETWORK.getDes(), shadowOf(offline).getMessage().toString());
+        assertEquals(ResourceUtil.findStringByName("tips_init_try"), offline.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        offline.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(game.activity).getNextStartedActivity().getAction());
+        game.controller.pause().resume();
+        game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offline);
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(InitStatusCode.FAIL_NONETWORK.getDes(), shadowOf(retry).getMessage().toString());
-        assertEquals(ResourceUtil.findStringByName("tips_init_try"), retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.brirator.core.app.SdkLaunchActivity;
 import com.brirator.example.GameActivity;
@@ -30,10 +28,6 @@ public class StartTest {
         Game game = Game.start(true);
         // The SDK's launcher opens the game's activity, the one that answers com.brirator.action.main.
         ComponentName gameActivity = new ComponentName(game.activity, GameActivity.class);
-        shadowOf(game.activity.getPackageManager()).addActivityIfNotPresent(gameActivity);
-        IntentFilter main = new IntentFilter("com.brirator.action.main");
-        main.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(game.activity.getPackageManager()).addIntentFilterForActivity(gameActivity, main);
         SdkLaunchActivity launcher = Robolectric.buildActivity(SdkLaunchActivity.class).setup().get();
         assertEquals(gameActivity, shadowOf(launcher).getNextStartedActivity().resolveActivity(game.activity.getPackageManager()));
         assertTrue(launcher.isFinishing());

@@ -1,7 +1,9 @@
 package com.brirator.core.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.brirator.core.common.constant.LifecycleEventType;
 import com.brirator.core.common.event.LifecycleEvent;
@@ -10,8 +12,8 @@ import com.brirator.core.common.util.ContextUtil;
 import com.brirator.core.common.util.DebugUtils;
 
 /**
- * SDK 的 Application 基类：保存上下文，读取调试标记，安装事件总线并创建 sdk_event_listeners 中的模块，
- * 然后发出 onApplicationCreate 生命周期事件
+ * SDK 的 Application 基类：保存上下文，在 ContextUtil 中记录 Activity，读取调试标记，安装事件总线并创建
+ * sdk_event_listeners 中的模块，然后发出 onApplicationCreate 生命周期事件
  */
 public abstract class BaseSdkApplication extends Application {
 
@@ -26,6 +28,38 @@ public abstract class BaseSdkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ContextUtil.addActivity(activity, true);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ContextUtil.addActivity(activity, true);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ContextUtil.destroyActivity(activity);
+            }
+        });
         // The debug flag file (openLog=1) is read once the log file's folder is known.
         DebugUtils.getInstance();
         DebugUtils.setDebugMap();
