@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Facebook SDK's login (a sign-in service, not rebuilt): starts the login screen
- * for a result; RESULT_OK signs in an account whose id and token the stand-in makes, any other
- * result is a cancel. The result reaches the callback through CallbackManager.onActivityResult.
+ * for a result, and reads the screen's answer: RESULT_CANCELED is a cancel; an "error" string
+ * extra is an error; otherwise the "user_id" and "access_token" string extras are the account that
+ * signed in, and its token stays current until logOut (a missing one is an error). The result
+ * reaches the callback through CallbackManager.onActivityResult.
  */
 package com.facebook.login;
 
@@ -17,7 +19,6 @@ import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.UUID;
 
 public class LoginManager {
     public static final int REQUEST_CODE = 64206;
@@ -25,7 +26,6 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
     private FacebookCallback<LoginResult> callback;
-    private String userId;
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -36,14 +36,19 @@ public class LoginManager {
         callbackManager.registerCallback(REQUEST_CODE, new CallbackManager.ResultHandler() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
-                if (resultCode != Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     LoginManager.this.callback.onCancel();
                     return;
                 }
-                if (userId == null) {
-                    userId = String.valueOf(10000000000L + (long) (Math.random() * 1e10));
+                String error = data == null ? "No answer" : data.getStringExtra("error");
+                if (error == null && (data.getStringExtra("user_id") == null || data.getStringExtra("access_token") == null)) {
+                    error = "No user_id or access_token";
                 }
-                AccessToken token = new AccessToken(userId, "EAA" + UUID.randomUUID().toString().replace("-", ""));
+                if (error != null) {
+                    LoginManager.this.callback.onError(new FacebookException(error));
+                    return;
+                }
+                AccessToken token = new AccessToken(data.getStringExtra("user_id"), data.getStringExtra("access_token"));
                 AccessToken.setCurrentAccessToken(token);
                 LoginManager.this.callback.onSuccess(new LoginResult(token, null, null));
             }

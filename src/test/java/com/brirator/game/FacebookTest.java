@@ -1,7 +1,7 @@
 package com.brirator.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Facebook login and logout, a shared link, and a photo share without the Facebook app.
+ * Facebook login through the login screen's account and logout, a shared link, a photo share
+ * without the Facebook app, and a login screen's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
+
+    private static Intent account(String userId, String accessToken) {
+        return new Intent().putExtra("user_id", userId).putExtra("access_token", accessToken);
+    }
 
     @Test
     public void facebookLoginShareAndLogout() throws Exception {
@@ -31,9 +36,11 @@ public class FacebookTest {
         sdk.init(game.activity, game.sdkListener, game.adListener);
         game.waitForCallback("onInitSuccess");
 
-        sdk.login(game.activity, PlatformDef.FB);
-        game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent());
-        game.waitForCallback("onLogin");
+        // The login screen answers with the account that signed in: two accounts get two uids, and
+        // the first gets its uid again.
+        String first = game.loginAndLogout(PlatformDef.FB, account("1001", "EAA-a"));
+        assertNotEquals(first, game.loginAndLogout(PlatformDef.FB, account("1002", "EAA-b")));
+        assertEquals(first, game.loginAndLogout(PlatformDef.FB, account("1001", "EAA-c")));
 
         sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").shareUrl("https://example.com/game").build());
         game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent());
@@ -46,9 +53,14 @@ public class FacebookTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         game.waitForCallback("onShareError FB");
 
-        sdk.logout();
-        game.waitForCallback("onLogoutSuccess");
-        assertTrue(game.callbacks.indexOf("onShareSuccess FB") < game.callbacks.indexOf("onLogoutSuccess"));
+        // A login screen that answers with an error ends in the login-failed retry dialog.
+        int seen = game.callbacks.size();
+        sdk.login(game.activity, PlatformDef.FB);
+        game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent().putExtra("error", "Login failed"));
+        game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertEquals(ResourceUtil.findStringByName("tips_login_failed"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(seen, game.callbacks.size());
         game.stop();
     }
 }

@@ -150,6 +150,24 @@ public class Game {
         waitForCallback("onLogin");
     }
 
+    /**
+     * Logs in on the platform, its sign-in screen answering with the account, then logs out; the
+     * uid that the game got.
+     */
+    public String loginAndLogout(com.brirator.core.common.constant.PlatformDef platform, Intent account) throws InterruptedException {
+        int seen = callbacks.size();
+        LySDKManager.getInstance().login(activity, platform);
+        answerStartedActivity(android.app.Activity.RESULT_OK, started -> account);
+        waitFor(() -> callbacks.size() > seen);
+        String login = callbacks.get(seen);
+        LySDKManager.getInstance().logout();
+        waitFor(() -> callbacks.size() > seen + 1);
+        if (!login.startsWith("onLogin ") || !callbacks.get(seen + 1).equals("onLogoutSuccess")) {
+            throw new AssertionError("Not logged in and out: " + callbacks.subList(seen, callbacks.size()));
+        }
+        return login.split(" ")[1];
+    }
+
     public String platformUId() {
         for (String callback : callbacks) {
             if (callback.startsWith("onLogin ")) {

@@ -2,14 +2,15 @@ package com.brirator.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.brirator.core.common.constant.PlatformDef;
 import com.brirator.core.common.util.ResourceUtil;
-import com.brirator.google.constant.GpConfig;
 import com.brirator.sdk.LySDKManager;
 
 import org.junit.Test;
@@ -18,11 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Google login through the sign-in screen, the server login, logout, and a cancelled sign-in that
- * ends in the login-failed retry dialog instead of a callback.
+ * Google login through the sign-in screen's account, the server login, logout, and a cancelled
+ * sign-in that ends in the login-failed retry dialog instead of a callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginTest {
+
+    private static Intent account(String id) {
+        return new Intent().putExtra("id", id).putExtra("email", id + "@example.com").putExtra("displayName", "Player " + id);
+    }
 
     @Test
     public void googleLoginLogoutAndCancel() throws Exception {
@@ -31,15 +36,11 @@ public class GoogleLoginTest {
         sdk.init(game.activity, game.sdkListener, game.adListener);
         game.waitForCallback("onInitSuccess");
 
-        sdk.login(game.activity, PlatformDef.GP);
-        // The sign-in screen answers with its own intent: the player signed in.
-        game.waitFor(() -> shadowOf(game.activity).peekNextStartedActivityForResult() != null);
-        assertEquals(GpConfig.RC_SIGN_IN, shadowOf(game.activity).peekNextStartedActivityForResult().requestCode);
-        game.answerStartedActivity(Activity.RESULT_OK, signIn -> signIn);
-        game.waitForCallback("onLogin");
-
-        sdk.logout();
-        game.waitForCallback("onLogoutSuccess");
+        // The sign-in screen answers with the account that signed in: two accounts get two uids,
+        // and the first gets its uid again.
+        String first = game.loginAndLogout(PlatformDef.GP, account("111"));
+        assertNotEquals(first, game.loginAndLogout(PlatformDef.GP, account("222")));
+        assertEquals(first, game.loginAndLogout(PlatformDef.GP, account("111")));
 
         sdk.login(game.activity, PlatformDef.GP);
         game.answerStartedActivity(Activity.RESULT_CANCELED, signIn -> null);

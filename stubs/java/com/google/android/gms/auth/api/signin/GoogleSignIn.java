@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Sign-In (a sign-in service, not rebuilt). The sign-in screen's answer is the
- * activity result: its intent (the sign-in intent sent back) means the user signed in, and the
- * stand-in makes the account id and id token; no intent (a cancelled result) is a failure.
+ * activity result's intent: its string extras "id", "email" and "displayName" are the account that
+ * signed in, and the stand-in makes its id token; an answer without an "id" (a cancelled sign-in
+ * has no intent) fails with an ApiException.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -15,20 +16,17 @@ import java.util.UUID;
 
 public class GoogleSignIn {
     static GoogleSignInAccount signedInAccount;
-    private static String accountId;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(options);
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (data == null || !GoogleSignInClient.ACTION_SIGN_IN.equals(data.getAction())) {
+        if (data == null || data.getStringExtra("id") == null) {
             return Task.forException(new ApiException(12501, "SIGN_IN_CANCELLED"));
         }
-        if (accountId == null) {
-            accountId = String.valueOf(100000000000000000L + (long) (Math.random() * 1e17));
-        }
-        signedInAccount = new GoogleSignInAccount(accountId, "gid." + UUID.randomUUID());
+        signedInAccount = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("email"),
+                data.getStringExtra("displayName"), "gid." + UUID.randomUUID());
         return Task.forResult(signedInAccount);
     }
 }
