@@ -232,7 +232,8 @@ public class GameServer {
     }
 
     /**
-     * Each subscription purchase sent is a verified order, effective for 30 days from its time.
+     * Each purchase sent of a product whose skuType is subs is a verified order, effective for 30
+     * days from its time; purchases of other products get no answer.
      */
     private JsonObject subscriptions(JsonObject request) {
         JsonArray list = new JsonArray();
@@ -240,12 +241,15 @@ public class GameServer {
             JsonObject purchase = gson.fromJson(new String(Base64.getDecoder().decode(
                     text(element.getAsJsonObject(), "purchaseData")), StandardCharsets.UTF_8), JsonObject.class);
             Map<String, String> product = product("goodsId", text(purchase, "productId"));
+            if (product == null || !"subs".equals(product.get("skuType"))) {
+                continue;
+            }
             long expiry = purchase.get("purchaseTime").getAsLong() + SUBSCRIPTION_MILLIS;
             JsonObject order = new JsonObject();
             order.addProperty("purchaseOrderId", text(purchase, "orderId"));
             order.addProperty("expiryTime", expiry);
             order.addProperty("isEffect", expiry > System.currentTimeMillis());
-            order.addProperty("productCode", product == null ? "" : product.get("productCode"));
+            order.addProperty("productCode", product.get("productCode"));
             order.addProperty("goodsId", text(purchase, "productId"));
             list.add(order);
         }

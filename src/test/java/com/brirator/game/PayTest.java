@@ -2,11 +2,15 @@ package com.brirator.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.brirator.core.common.constant.CreateOrderStatusCode;
 import com.brirator.core.common.constant.PayStatusCode;
 import com.brirator.core.common.entity.SdkPaymentInfo;
+import com.brirator.core.common.util.SharedPreferencesUtils;
 import com.brirator.core.widget.LoadingDialog;
 import com.brirator.sdk.LySDKManager;
 
@@ -15,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Pay through Google Play: the server's order, the store's purchase, the server's verification;
+ * Pay through Google Play: the server's order, the store's purchase (the game paused behind the
+ * store's sheet), the server's verification;
  * the store's default answer; and the orders the server then lists for the role.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,14 @@ public class PayTest {
         BillingClient.completePurchasesOf("com.runningmaster.stickman.gem60");
         sdk.pay(game.activity, payment("gem_60", "first"), "googlepay");
         assertTrue(LoadingDialog.isShowing());
+        // The store's sheet pauses the game, which resumes once the store has delivered the
+        // purchase and before it has answered the consume.
+        game.controller.pause();
+        while (!SharedPreferencesUtils.getString("orderDatas").contains("_originalJson")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        game.controller.resume();
         game.waitForCallback("onPaySuccess");
         assertTrue(game.callbacks.contains("onPaySuccess first"));
         game.waitFor(() -> !LoadingDialog.isShowing());

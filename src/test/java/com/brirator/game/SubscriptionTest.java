@@ -15,11 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A subscription bought through Google Play becomes a verified subscription order, and the
- * store's subscription history, checked by the server on the next init, adds the server's view.
+ * A subscription and an in-app product bought through Google Play become verified orders, and the
+ * store's history, checked by the server on the next init, adds the server's view of the
+ * subscription only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
+    private static final String VIP = "com.runningmaster.stickman.vipmonth";
+
+    private static long count(LySDKManager sdk, String goodsId) {
+        return sdk.getVerifiedSubsOrders().stream().filter(o -> goodsId.equals(o.getGoodsId())).count();
+    }
 
     @Test
     public void subscriptionIsVerified() throws Exception {
@@ -30,18 +36,27 @@ public class SubscriptionTest {
         game.initAndLoginAsGuest();
         sdk.updateRoleInfo(game.role(1));
 
+        BillingClient.completePurchasesOf("com.runningmaster.stickman.gem60");
         BillingClient.completePurchasesOf("com.runningmaster.stickman.vipmonth");
+        sdk.pay(game.activity, new SdkPaymentInfo.Builder().productCode("gem_60").gameExt("gems")
+                .amount("0.99").currency("USD").build(), "googlepay");
+        game.waitForCallback("onPaySuccess gems");
         sdk.pay(game.activity, new SdkPaymentInfo.Builder().productCode("vip_month").gameExt("vip")
                 .amount("9.99").currency("USD").build(), "googlepay");
         game.waitForCallback("onPaySuccess vip");
-        game.waitFor(() -> updates.get() > 0);
-        VerifiedSubsOrder order = sdk.getVerifiedSubsOrders().get(0);
-        assertEquals("com.runningmaster.stickman.vipmonth", order.getGoodsId());
+        game.waitFor(() -> count(sdk, VIP) > 0);
+        VerifiedSubsOrder order = sdk.getVerifiedSubsOrders().stream().filter(o -> VIP.equals(o.getGoodsId())).findFirst().get();
+        assertEquals("vip_month", order.getProductCode());
         assertTrue(order.isEffect());
+        assertTrue(updates.get() > 0);
 
+        // The server's answer adds the subscription, not the in-app product.
         sdk.init(game.activity, game.sdkListener, game.adListener);
-        game.waitFor(() -> sdk.getVerifiedSubsOrders().stream().anyMatch(o -> "vip_month".equals(o.getProductCode())));
-        assertEquals(order.getPurchaseOrderId(), sdk.getVerifiedSubsOrders().get(sdk.getVerifiedSubsOrders().size() - 1).getPurchaseOrderId());
+        game.waitFor(() -> count(sdk, VIP) > 1);
+        game.idle(1000);
+        assertEquals(1, count(sdk, "com.runningmaster.stickman.gem60"));
+        assertEquals(order.getPurchaseOrderId(), sdk.getVerifiedSubsOrders().stream().filter(o -> VIP.equals(o.getGoodsId()))
+                .reduce((a, b) -> b).get().getPurchaseOrderId());
         game.stop();
     }
 }

@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A purchase the server never heard of (it was down) is notified again as a supplementary order
- * when the game comes back to the front.
+ * at the next init, and the game is not paid for it twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnfinishedPurchaseTest {
 
     @Test
-    public void unfinishedPurchaseIsNotifiedOnResume() throws Exception {
+    public void unfinishedPurchaseIsNotifiedAtNextInit() throws Exception {
         Game game = Game.start(true);
         LySDKManager sdk = LySDKManager.getInstance();
         game.initAndLoginAsGuest();
@@ -35,7 +35,7 @@ public class UnfinishedPurchaseTest {
         assertTrue(SharedPreferencesUtils.getString("orderDatas").contains("_originalJson"));
 
         game.server.downPaths.clear();
-        game.controller.pause().resume();
+        sdk.init(game.activity, game.sdkListener, game.adListener);
         game.waitFor(() -> !SharedPreferencesUtils.getString("orderDatas").contains("_originalJson"));
         sdk.queryHistoryOrder(game.activity);
         game.waitForCallback("onQueryOrderSuccess");

@@ -86,14 +86,8 @@ public class InAppPurchaseProxy implements IabTool.PurchaseListener {
 		paymentInfo = null;
 	}
 
-	/**
-	 * Purchases recorded but not yet confirmed by the server are notified again as supplementary
-	 * orders once a role is known.
-	 */
 	public void onResume() {
-		if (roleInfo != null) {
-			uploadOrder();
-		}
+
 	}
 
 	/**
