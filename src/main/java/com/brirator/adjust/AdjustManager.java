@@ -72,11 +72,12 @@ public class AdjustManager {
     }
 
     /**
-     * A revenue event, deduplicated by Adjust on the order id.
+     * A revenue event, deduplicated by Adjust on the order id. The amount goes through its decimal
+     * text, so 0.99f is sent as 0.99, not as the float's wider double.
      */
     public void onKryptonGold(String eventToken, String orderId, float amount, String currencyCode) {
         AdjustEvent event = new AdjustEvent(eventToken);
-        event.setRevenue(amount, currencyCode);
+        event.setRevenue(Double.parseDouble(Float.toString(amount)), currencyCode);
         event.setOrderId(orderId);
         Adjust.trackEvent(event);
     }

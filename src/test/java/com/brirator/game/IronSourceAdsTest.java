@@ -8,6 +8,8 @@ import android.view.Gravity;
 
 import androidx.collection.ArrayMap;
 
+import com.adjust.sdk.Adjust;
+import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.sdk.LySDKManager;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.IronSourceObject;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Every ad call of the game on the IronSource network (the default): segment, banner,
- * interstitial, rewarded video and offerwall, each ending in the game's AdListener.
+ * interstitial, rewarded video and offerwall, each ending in the game's AdListener; the ad events
+ * reach Adjust with their tokens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceAdsTest {
@@ -45,6 +48,7 @@ public class IronSourceAdsTest {
         sdk.showInterstitial("Level_End");
         game.waitForCallback("onAdClosed INTERSTITIAL false");
         assertTrue(game.callbacks.contains("onAdOpened INTERSTITIAL Level_End"));
+        game.waitFor(() -> Adjust.getTrackedEvents().stream().anyMatch(e -> ResourceUtil.findStringByName("ev_interstitial_opened").equals(e.eventToken)));
 
         sdk.showRewardedVideo("Bonus");
         game.waitForCallback("onAdClosed REWARDEDVIDEO true");

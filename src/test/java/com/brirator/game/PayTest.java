@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
 import com.brirator.core.common.constant.CreateOrderStatusCode;
 import com.brirator.core.common.constant.PayStatusCode;
@@ -56,6 +57,9 @@ public class PayTest {
         game.waitForCallback("onPaySuccess");
         assertTrue(game.callbacks.contains("onPaySuccess first"));
         game.waitFor(() -> !LoadingDialog.isShowing());
+        // Adjust gets the revenue as the game gave it.
+        game.waitFor(() -> Adjust.getTrackedEvents().stream().anyMatch(e -> e.revenue != null));
+        assertEquals(Double.valueOf(0.99), Adjust.getTrackedEvents().stream().filter(e -> e.revenue != null).findFirst().get().revenue);
 
         sdk.queryHistoryOrder(game.activity);
         game.waitForCallback("onQueryOrderSuccess");

@@ -7,6 +7,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.sdk.LySDKManager;
+import com.facebook.appevents.AppEventsLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The game's own events reach Adjust and SensorsData; a role level with a token sends its event.
+ * The game's own events reach Adjust, Facebook and SensorsData; a role level with a token sends its event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -39,6 +40,8 @@ public class TrackingTest {
         sdk.trackEvent("stage_clear", "st03cl", params);
         game.waitFor(() -> adjustEvent("st03cl") != null);
         assertEquals("3", adjustEvent("st03cl").callbackParameters.get("stage"));
+        assertEquals("3", AppEventsLogger.loggedEvents.stream().filter(e -> "stage_clear".equals(e.name)).findFirst().get()
+                .parameters.getString("stage"));
 
         sdk.updateRoleInfo(game.role(10));
         game.waitFor(() -> adjustEvent(ResourceUtil.findStringByName("ev_lv_10")) != null);
