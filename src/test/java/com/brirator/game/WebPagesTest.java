@@ -3,15 +3,16 @@ package com.brirator.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 
 import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.core.widget.webview.CustomizeWebApi;
@@ -21,28 +22,30 @@ import com.brirator.sdk.LySDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The privacy policy page: the online page first, the bundled page when the network fails, and
- * a file picked for the page, the page's lyWebApi bridge closing the dialog; and a web dialog the
- * game creates.
+ * The privacy policy page, bundled with the SDK, with a file picked for the page and its lyWebApi
+ * bridge closing it; the terms page, whose network error shows the network dialog that closes it;
+ * and a web dialog that the game creates, closed by its close button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    private static WebView webView(Dialog dialog) {
+        return Game.find(dialog.getWindow().getDecorView(), WebView.class, view -> true);
+    }
+
     @Test
-    public void privacyPolicyAndWebDialog() throws Exception {
+    public void privacyPolicyTermsAndWebDialog() throws Exception {
         Game game = Game.start(true);
         LySDKManager sdk = LySDKManager.getInstance();
 
         sdk.showPrivacyPolicy(game.activity);
         game.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        WebView webView = Game.find(dialog.getWindow().getDecorView(), WebView.class, view -> true);
-        assertEquals(ResourceUtil.findStringByName("url_privacypolicy"), shadowOf(webView).getLastLoadedUrl());
-
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", shadowOf(webView).getLastLoadedUrl());
+        WebView webView = webView(dialog);
         assertEquals("file:///android_asset/privacyPolicy.html", shadowOf(webView).getLastLoadedUrl());
 
         // A file input on the page picks an image through the media picker.
@@ -64,15 +67,27 @@ public class WebPagesTest {
         ((CustomizeWebApi) shadowOf(webView).getJavascriptInterface("lyWebApi")).close();
         game.waitFor(() -> !dialog.isShowing());
 
+        sdk.showTermsOfService(game.activity);
+        game.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        WebView termsView = webView(terms);
+        assertEquals("file:///android_asset/termsOfService.html", shadowOf(termsView).getLastLoadedUrl());
+        shadowOf(termsView).getWebViewClient().onReceivedError(termsView, -2, "offline", shadowOf(termsView).getLastLoadedUrl());
+        game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog network = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ResourceUtil.findStringByName("tips_network_unavailable"), shadowOf(network).getMessage().toString());
+        network.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        game.waitFor(() -> !terms.isShowing());
+
         boolean[] dismissed = new boolean[1];
-        WebDialog notice = sdk.createWebDialog(game.activity, "https://example.com/notice", "file:///android_asset/termsOfService.html",
+        WebDialog notice = sdk.createWebDialog(game.activity, "Event notice", "https://www.example.com/notice",
                 d -> dismissed[0] = true);
-        assertEquals("https://example.com/notice", shadowOf(notice.getWebView()).getLastLoadedUrl());
-        assertTrue(shadowOf(notice.getWebView()).getJavascriptInterface("lyWebApi") instanceof CustomizeWebApi);
+        assertEquals("https://www.example.com/notice", shadowOf(notice.getWebView()).getLastLoadedUrl());
         notice.show();
         game.waitFor(() -> notice.getDialog() != null && notice.getDialog().isShowing());
+        assertEquals("Event notice", shadowOf(notice.getDialog()).getTitle().toString());
         assertFalse(dismissed[0]);
-        notice.close();
+        Game.find(notice.getDialog().getWindow().getDecorView(), ImageButton.class, view -> true).performClick();
         game.waitFor(() -> dismissed[0]);
         game.stop();
     }

@@ -1,23 +1,24 @@
 package com.brirator.core.widget.webview;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.view.Window;
 
 import com.brirator.core.widget.LyDialog;
 
 /**
- * 全屏网页弹窗：加载 url，网络出错时改为加载 errorPage（如随包的本地页面）
+ * 全屏网页弹窗：title 作为对话框标题，加载 url；网络出错时弹出网络对话框，点确定关闭本弹窗
  */
 public class WebDialog extends LyDialog implements CustomizeWebViewLayout.CustomizeWebView.NetWorkUnavailableListener {
 
     private final Activity activity;
-    private final String errorPage;
+    private final String title;
     private final CustomizeWebViewLayout webViewLayout;
 
-    public WebDialog(Activity activity, String url, String errorPage) {
+    public WebDialog(Activity activity, String title, String url) {
         this.activity = activity;
-        this.errorPage = errorPage;
+        this.title = title;
         webViewLayout = new CustomizeWebViewLayout(activity, new CustomizeWebViewLayout.CustomizeWebView.OnAttachedToWindowListener() {
             @Override
             public Window setupWindow() {
@@ -51,6 +52,13 @@ public class WebDialog extends LyDialog implements CustomizeWebViewLayout.Custom
     }
 
     @Override
+    protected Dialog createDialog(Activity activity) {
+        Dialog dialog = super.createDialog(activity);
+        dialog.setTitle(title);
+        return dialog;
+    }
+
+    @Override
     protected android.view.View createView(Activity activity) {
         if (webViewLayout.getParent() != null) {
             ((ViewGroup) webViewLayout.getParent()).removeView(webViewLayout);
@@ -75,15 +83,15 @@ public class WebDialog extends LyDialog implements CustomizeWebViewLayout.Custom
 
     @Override
     public String getErrorPage() {
-        return errorPage;
+        return null;
     }
 
     /**
-     * 1: the error page is loaded in place of the failed one.
+     * 0: no error page; the network dialog is shown, and its OK closes this dialog.
      */
     @Override
     public int handleNetWorkError() {
-        return 1;
+        return 0;
     }
 
     public interface OnPageFinishedListener {
