@@ -49,7 +49,8 @@ public class PayTest {
         // The store's sheet pauses the game, which resumes once the store has delivered the
         // purchase and before it has answered the consume.
         game.controller.pause();
-        while (!SharedPreferencesUtils.getString("orderDatas").contains("_originalJson")) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!SharedPreferencesUtils.getString("orderDatas").contains("_originalJson") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
         }
