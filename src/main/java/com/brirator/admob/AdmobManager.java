@@ -317,6 +317,7 @@ public class AdmobManager implements OnInitializationCompleteListener {
         bannerPlacementName = placementName;
 
         bannerAdView = new AdView(activity);
+        final AdView adView = bannerAdView;
         bannerAdView.setAdUnitId(ResourceUtil.findStringByName("admob_id_banner"));
 
         FrameLayout.LayoutParams report_ad_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -340,12 +341,12 @@ public class AdmobManager implements OnInitializationCompleteListener {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Recreates the banner after 3 minutes (180000 ms). A banner that was destroyed in
-                // the meantime, leaving bannerAdView null, is not recreated.
+                // Recreates the banner after 3 minutes (180000 ms). A banner that was destroyed or
+                // replaced in the meantime is not recreated.
                 RunnableHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (bannerAdView != null) {
+                        if (bannerAdView == adView) {
                             createBanner(activity, adWidth, placementName, position);
                         }
                     }
@@ -399,6 +400,7 @@ public class AdmobManager implements OnInitializationCompleteListener {
         if (bannerAdView != null && rootView != null) {
             try {
                 rootView.removeView(bannerAdView);
+                bannerAdView.destroy();
                 bannerAdView = null;
             } catch (Exception e) {
                 e.printStackTrace();

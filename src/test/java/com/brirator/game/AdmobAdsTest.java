@@ -1,7 +1,13 @@
 package com.brirator.game;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.Gravity;
 
 import com.brirator.admob.AdmobManager;
@@ -11,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * The AdMob network, driven as LySDKManager drives it when useAdmobMediation is set: banner,
- * interstitial and rewarded video, each ending in the game's AdListener.
+ * interstitial and rewarded video, each ending in the game's AdListener; a banner that failed
+ * without a network retries only while it is still the game's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdsTest {
@@ -25,9 +34,11 @@ public class AdmobAdsTest {
         admob.init(game.activity, "player-1", game.adListener);
 
         admob.createBanner(game.activity, 1080, "Main_Banner", Gravity.BOTTOM);
-        assertTrue(game.findOnScreen(AdView.class) != null);
+        AdView banner = game.findOnScreen(AdView.class);
+        assertTrue(banner != null);
         admob.destroyBanner();
         assertTrue(game.findOnScreen(AdView.class) == null);
+        assertTrue(banner.destroyed);
 
         admob.showInterstitial("Level_End");
         game.waitForCallback("onAdClosed INTERSTITIAL false");
@@ -35,6 +46,19 @@ public class AdmobAdsTest {
 
         admob.showRewardedVideo("Bonus");
         game.waitForCallback("onAdClosed REWARDEDVIDEO true");
+
+        ConnectivityManager connectivity = (ConnectivityManager) game.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        admob.createBanner(game.activity, 1080, "Main_Banner", Gravity.BOTTOM);
+        game.waitForCallback("onAdOpenFailed BANNER");
+        AdView failed = game.findOnScreen(AdView.class);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        admob.createBanner(game.activity, 1080, "Shop_Banner", Gravity.TOP);
+        AdView shop = game.findOnScreen(AdView.class);
+        assertTrue(failed.destroyed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertSame(shop, game.findOnScreen(AdView.class));
         game.stop();
     }
 }

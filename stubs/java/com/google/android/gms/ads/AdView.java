@@ -1,11 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads (an AAR; an ad service, not rebuilt): a banner view, a plain
- * coloured strip of its size; a load reports loaded once the view is attached.
+ * coloured strip of its size; a load reports loaded once the view is attached, or fails with the
+ * network error (2) while the device has no network. A destroyed view reports nothing more.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -13,6 +16,7 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
     private boolean loadRequested;
     public boolean loaded;
+    public boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -50,12 +54,22 @@ public class AdView extends FrameLayout {
         }
     }
 
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
+    }
+
     private void reportLoaded() {
-        if (!loaded) {
-            loaded = true;
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
+        if (loaded) {
+            return;
+        }
+        NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        loaded = network != null && network.isConnected();
+        loadRequested = loaded;
+        if (adListener != null && loaded) {
+            adListener.onAdLoaded();
+        } else if (adListener != null) {
+            adListener.onAdFailedToLoad(2);
         }
     }
 }
