@@ -16,11 +16,13 @@ import android.widget.ImageButton;
 
 import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.core.widget.webview.CustomizeWebApi;
+import com.brirator.core.widget.webview.CustomizeWebViewLayout;
 import com.brirator.core.widget.webview.WebDialog;
 import com.brirator.sdk.LySDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The privacy policy page, bundled with the SDK, with a file picked for the page and its lyWebApi
  * bridge closing it; the terms page, whose network error shows the network dialog that closes it;
- * and a web dialog that the game creates, closed by its close button.
+ * a web dialog that the game creates, closed by its close button; and a web view inflated from a
+ * layout, which has no progress bar of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -89,6 +92,12 @@ public class WebPagesTest {
         assertFalse(dismissed[0]);
         Game.find(notice.getDialog().getWindow().getDecorView(), ImageButton.class, view -> true).performClick();
         game.waitFor(() -> dismissed[0]);
+
+        WebView inflated = new CustomizeWebViewLayout.CustomizeWebView(game.activity, Robolectric.buildAttributeSet().build());
+        inflated.loadUrl("https://www.example.com/notice");
+        shadowOf(inflated).getWebChromeClient().onProgressChanged(inflated, 40);
+        shadowOf(inflated).getWebChromeClient().onProgressChanged(inflated, 100);
+        assertEquals("https://www.example.com/notice", shadowOf(inflated).getLastLoadedUrl());
         game.stop();
     }
 }

@@ -34,7 +34,7 @@ public class CustomizeWebChromeClient extends WebChromeClient {
 
     UploadHandler handler;          // Upload handling functionality.
 
-    ProgressBar progressBar;        //WebView 进度条
+    ProgressBar progressBar;        //WebView 进度条, null for a web view without its layout
 
     public CustomizeWebChromeClient(Activity activity, ProgressBar progressBar) {
         this.activity = activity;
@@ -168,6 +168,9 @@ public class CustomizeWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         progress = newProgress;
+        if (progressBar == null) {
+            return;
+        }
         if (progress == 100) {
             hideProgressBarAnimator = ValueAnimator.ofInt(progressBar.getProgress(), 110);
             hideProgressBarAnimator.setDuration(300);

@@ -123,7 +123,9 @@ public class CustomizeWebViewLayout extends FrameLayout {
 
         @SuppressLint("SetJavaScriptEnabled")
         private void initJavaScript() {
-            chromeClient = new CustomizeWebChromeClient((Activity) getContext(), customizeWebViewLayout.progressBar);
+            // A web view inflated from a layout has no CustomizeWebViewLayout, so no progress bar.
+            chromeClient = new CustomizeWebChromeClient((Activity) getContext(),
+                    customizeWebViewLayout == null ? null : customizeWebViewLayout.progressBar);
             setWebChromeClient(chromeClient);
             WebSettings settings = getSettings();
             settings.setJavaScriptEnabled(true);
