@@ -56,9 +56,9 @@ public class DataManager {
             LyLog.e(e.getMessage());
         }
 
-        // Both keys are added only when code is empty and description is not. When the event
+        // Both keys are added only when code and description are both set. When the event
         // supplied a map, that same map is modified.
-        if (TextUtils.isEmpty(event.code) && !TextUtils.isEmpty(event.description)) {
+        if (!TextUtils.isEmpty(event.code) && !TextUtils.isEmpty(event.description)) {
             if (properties == null) {
                 properties = new HashMap<>();
             }

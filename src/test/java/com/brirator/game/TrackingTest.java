@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.brirator.core.common.constant.TrackEventType;
+import com.brirator.core.common.event.SdkEventManager;
+import com.brirator.core.common.event.data.TrackEvent;
 import com.brirator.core.common.util.ResourceUtil;
 import com.brirator.sdk.LySDKManager;
 import com.facebook.appevents.AppEventsLogger;
@@ -18,7 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The game's own events reach Adjust, Facebook and SensorsData; a role level with a token sends its event.
+ * The game's own events reach Adjust, Facebook and SensorsData; a role level with a token sends its event;
+ * an SDK track event's code and description reach SensorsData.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -55,6 +59,12 @@ public class TrackingTest {
         assertEquals("r1", event.properties.getString("roleId"));
         assertEquals(game.platformUId(), event.properties.getString("platformUId"));
         assertTrue(SensorsDataAPI.sharedInstance().serverUrl.endsWith("project=1001"));
+
+        SdkEventManager.postEvent(new TrackEvent.Builder().eventType(TrackEventType.AD_EVENT).code(3).description("no fill").build());
+        SensorsDataAPI.Event adEvent = SensorsDataAPI.sharedInstance().trackedEvents.get(SensorsDataAPI.sharedInstance().trackedEvents.size() - 1);
+        assertEquals("ad_event", adEvent.eventName);
+        assertEquals("3", adEvent.properties.getString("code"));
+        assertEquals("no fill", adEvent.properties.getString("description"));
         game.stop();
     }
 }
