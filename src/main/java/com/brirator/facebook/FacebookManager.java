@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FacebookManager {
 
     private ShareDialog shareDialog;
+    private Activity shareActivity;
     private CallbackManager callbackManager;
 
     private FacebookManager() {
@@ -86,8 +87,9 @@ public class FacebookManager {
     }
 
     private void initShare(Activity activity) {
-        // The dialog stays bound to the activity passed on the first share, because callers only
-        // create it while shareDialog is null.
+        // The dialog is bound to the activity it is created for; callers create it again when a
+        // share comes from another activity.
+        shareActivity = activity;
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(getCallbackManager(), new FacebookCallback<Sharer.Result>() {
             @Override
@@ -381,7 +383,7 @@ public class FacebookManager {
                     }).showDialog(activity);
             return;
         }
-        if (shareDialog == null) {
+        if (shareDialog == null || shareActivity != activity) {
             initShare(activity);
         }
         // FAIL is reported when photo content can't be shown or the bitmap can't be decoded.
@@ -404,7 +406,7 @@ public class FacebookManager {
      */
     public void shareUrl(Activity activity, String url) {
         LyLog.d("分享链接url：" + url);
-        if (shareDialog == null) {
+        if (shareDialog == null || shareActivity != activity) {
             initShare(activity);
         }
         // When link content can't be shown, a toast is displayed and FAIL is posted so the loading

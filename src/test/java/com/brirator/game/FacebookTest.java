@@ -11,16 +11,18 @@ import android.content.Intent;
 import com.brirator.core.common.constant.PlatformDef;
 import com.brirator.core.common.share.ShareObject;
 import com.brirator.core.common.util.ResourceUtil;
+import com.brirator.example.GameActivity;
 import com.brirator.sdk.LySDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Facebook login through the login screen's account and logout, a shared link, a photo share
- * without the Facebook app, and a login screen's error.
+ * Facebook login through the login screen's account and logout, a shared link, again from a later
+ * activity, a photo share without the Facebook app, and a login screen's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -45,6 +47,13 @@ public class FacebookTest {
         sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").shareUrl("https://example.com/game").build());
         game.answerStartedActivity(Activity.RESULT_OK, started -> new Intent());
         game.waitForCallback("onShareSuccess FB");
+
+        // The first activity finishes; a share from the next one shows its share screen there.
+        game.activity.finish();
+        game.activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").shareUrl("https://example.com/game").build());
+        game.answerStartedActivity(Activity.RESULT_CANCELED, started -> new Intent());
+        game.waitForCallback("onShareCancel FB");
 
         sdk.share(game.activity, ShareObject.newBuilder().sharePlatform("FB").imgPath("/sdcard/shot.png").build());
         game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's share dialog (a sign-in service's screen, not rebuilt): shows the
  * share screen for a result; RESULT_OK is a shared post, an intent with an "error" extra an error,
- * any other result a cancel. The result reaches the callback through CallbackManager.
+ * any other result a cancel. The result reaches the callback through CallbackManager. As on
+ * Android, a screen started from a finishing activity gives no result, so none is started.
  */
 package com.facebook.share.widget;
 
@@ -47,6 +48,9 @@ public class ShareDialog {
 
     public void show(Object content) {
         lastContent = content;
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.startActivityForResult(new Intent(ACTION_SHARE), REQUEST_CODE);
     }
 }
