@@ -274,9 +274,13 @@ public class FacebookManager {
         Double value = null;
         if (!TextUtils.isEmpty(amount)) {
             bundle.putString("amount", amount);
-            // A non-numeric amount throws NumberFormatException here, outside logEvent's try
-            // block. A parsed value is passed as the event's value to sum.
-            value = Double.parseDouble(amount);
+            // A parsed value is passed as the event's value to sum; a non-numeric amount leaves
+            // the event without one.
+            try {
+                value = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(currencyCode)) {
             bundle.putString("currencyCode", currencyCode);

@@ -799,7 +799,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
         if (roleInfo != null) {
             if (TextUtils.isEmpty(roleInfo.getPlatformUId()) ||
                     TextUtils.isEmpty(roleInfo.getServerId()) || TextUtils.isEmpty(roleInfo.getRoleId())) {
-                new RuntimeException("PlatformUId 、 ServerId和RoleId不能为空");
+                throw new RuntimeException("PlatformUId 、 ServerId和RoleId不能为空");
             }
         }
         // The event is posted for null as well, which tells subscribers that the role was cleared.

@@ -124,7 +124,8 @@ public class ContextUtil {
         //activity死亡，清除记录
         if (instance.mActivityWeak != null && instance.mActivityWeak.get() == activity) {
             instance.mActivityWeak = null;
-        } else if (instance.mGameActivityWeak != null && instance.mGameActivityWeak.get() == activity) {
+        }
+        if (instance.mGameActivityWeak != null && instance.mGameActivityWeak.get() == activity) {
             instance.mGameActivityWeak = null;
         }
         if (instance.mActivityMap.containsKey(activity.hashCode())) {

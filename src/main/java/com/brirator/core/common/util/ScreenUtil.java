@@ -50,16 +50,18 @@ public class ScreenUtil {
 
     /**
      * Double-checked creation. init runs only inside the first creation and only when a context is
-     * given. A context passed on later calls is ignored, because the instance already exists.
+     * given, before the instance is published. A context passed on later calls is ignored, because
+     * the instance already exists.
      */
     public static ScreenUtil getInstance(Context context) {
         if (screenUtil == null) {
             synchronized (ScreenUtil.class) {
                 if (screenUtil == null) {
-                    screenUtil = new ScreenUtil();
+                    ScreenUtil instance = new ScreenUtil();
                     if (context != null && !hasInited) {
-                        screenUtil.init(context);
+                        instance.init(context);
                     }
+                    screenUtil = instance;
                 }
             }
         }
@@ -497,8 +499,11 @@ public class ScreenUtil {
                 file.createNewFile();
                 url = file.toURI().toString();
                 FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

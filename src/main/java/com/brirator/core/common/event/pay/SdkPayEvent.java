@@ -15,6 +15,7 @@ public class SdkPayEvent extends SdkEvent {
     private Activity activity;
     private RoleInfo roleInfo;
     private PaymentInfo paymentInfo;
+    private String platform;
 
     /**
      * Private and not called here; instances come only from Builder.
@@ -31,6 +32,7 @@ public class SdkPayEvent extends SdkEvent {
         this.activity = builder.activity;
         this.roleInfo = builder.roleInfo;
         this.paymentInfo = builder.paymentInfo;
+        this.platform = builder.platform;
     }
 
     public Activity getActivity() {
@@ -43,6 +45,10 @@ public class SdkPayEvent extends SdkEvent {
 
     public RoleInfo getRoleInfo() {
         return roleInfo;
+    }
+
+    public String getPlatform() {
+        return platform;
     }
 
     public static final class Builder {
