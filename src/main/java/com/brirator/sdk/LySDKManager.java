@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * @Description: BriraTorSdk的实现类，继承LyGameSdk抽象类
+ * @Description: BriraTorSdk的实现类
  */
 public class LySDKManager extends BriraTorSdk implements Application.ActivityLifecycleCallbacks {
 
@@ -150,7 +150,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     public static LySDKManager getInstance() {
-        return LySDKManagerHolder.SEASDKMANAGER;
+        return LySDKManagerHolder.LYSDKMANAGER;
     }
 
     /**
@@ -158,7 +158,7 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
      * initialization makes that creation happen exactly once.
      */
     private static class LySDKManagerHolder {
-        private static final LySDKManager SEASDKMANAGER = new LySDKManager();
+        private static final LySDKManager LYSDKMANAGER = new LySDKManager();
     }
 
     private SdkListener getSdkListener() {
@@ -780,8 +780,8 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    public void trackEvent(String eventName, String eventValue, Map<String, String> params) {
-        AppEventsManager.getInstance().trackEvent(eventName, eventValue, params);
+    public void trackEvent(String eventName, String eventToken, Map<String, String> params) {
+        AppEventsManager.getInstance().trackEvent(eventName, eventToken, params);
     }
 
     @Override
@@ -869,7 +869,6 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
                 SdkCheckPermisionEvent checkPermisionEvent = (SdkCheckPermisionEvent) event;
                 passPermision = PermissionChecker.getInstance()
                         .assertResults(checkPermisionEvent.getPermissions(), checkPermisionEvent.getResults());
-                passPermision.booleanValue();
                 // The server result has not arrived yet, so the INIT_RES branch will make the
                 // final decision.
                 if (initSuccess == null) {
@@ -1053,14 +1052,14 @@ public class LySDKManager extends BriraTorSdk implements Application.ActivityLif
     }
 
     @Override
-    public void createBanner(final Activity activity, final int adSize, final String state, final int postion) {
+    public void createBanner(final Activity activity, final int adWidth, final String placementName, final int position) {
         callSdkInMainThread(new Runnable() {
             @Override
             public void run() {
                 if (useAdmobMediation) {
-                    AdmobManager.getInstance().createBanner(activity, adSize, state, postion);
+                    AdmobManager.getInstance().createBanner(activity, adWidth, placementName, position);
                 } else {
-                    IronSourceManager.getInstance().createBanner(activity, adSize, state, postion);
+                    IronSourceManager.getInstance().createBanner(activity, adWidth, placementName, position);
                 }
 
             }

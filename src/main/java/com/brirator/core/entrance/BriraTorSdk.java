@@ -43,11 +43,11 @@ public abstract class BriraTorSdk {
      * called.
      */
     public static Class GAMEACTIVITYCLAZZ;
-    public abstract void init(Activity activity, SdkListener sdkListener, AdListener bannerListener);
+    public abstract void init(Activity activity, SdkListener sdkListener, AdListener adListener);
 
-    public abstract void createBanner(Activity activity, int location, String adUnitId, int ratation);
+    public abstract void createBanner(Activity activity, int adWidth, String placementName, int position);
 
-    public abstract void sensorsTrack(String content, Map<String, String> attributions);
+    public abstract void sensorsTrack(String eventName, Map<String, String> properties);
 
     public abstract void setAdUserProperty(ArrayMap<String, String> properties);
 
@@ -81,9 +81,9 @@ public abstract class BriraTorSdk {
 
     public abstract void onLoginServerFail(String cpCode, String description);
 
-    public abstract void pay(Activity activity, SdkPaymentInfo paymentInfo, String notify_url);
+    public abstract void pay(Activity activity, SdkPaymentInfo paymentInfo, String platform);
 
-    public abstract void trackEvent(String key, String events, Map<String, String> map);
+    public abstract void trackEvent(String eventName, String eventToken, Map<String, String> params);
 
     // 检查订单
     public abstract void queryHistoryOrder(Activity activity);
@@ -98,7 +98,7 @@ public abstract class BriraTorSdk {
         return BasicInfo.getInstance();
     }
 
-    public abstract Object getConfig(String key, String subKey, Object defaultVal);
+    public abstract Object getConfig(String key, String resType, Object defaultValue);
 
     public abstract void onBackPressed(Activity activity);
 
@@ -191,7 +191,7 @@ public abstract class BriraTorSdk {
     public void setOnCutoutChangeListener(final Activity activity, final OnCutoutChangeListener onCutoutChangeListener) {
         // Below API 26 the listener is called once, synchronously, with {0,0,0,0}, and nothing is
         // registered.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             onCutoutChangeListener.onCutoutChange(new int[]{0,0,0,0});
             return;
         }
@@ -243,9 +243,9 @@ public abstract class BriraTorSdk {
         ContextUtil.exitGame();
     }
 
-    public abstract void showOfferwall(String adUnit);
+    public abstract void showOfferwall(String placement);
 
-    public abstract void showRewardedVideo(String adUnit);
+    public abstract void showRewardedVideo(String placement);
 
-    public abstract void showInterstitial(String adUnit);
+    public abstract void showInterstitial(String placement);
 }
