@@ -90,7 +90,6 @@ public class AdmobManager implements OnInitializationCompleteListener {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int widthPixels = outMetrics.widthPixels;
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (adWidth / outMetrics.density));
     }
 

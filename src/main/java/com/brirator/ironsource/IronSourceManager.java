@@ -81,15 +81,15 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     ) {
         LyLog.d("LyAD " + type + " adAction:" + action + " placement:" + placement);
 
-        final Map<String, String> obj = new ArrayMap<>();
-        obj.put("adType", type.typeName);
-        obj.put("adAction", String.valueOf(action));
-        obj.put("adPlacement", placement);
+        final Map<String, String> properties = new ArrayMap<>();
+        properties.put("adType", type.typeName);
+        properties.put("adAction", String.valueOf(action));
+        properties.put("adPlacement", placement);
         // A null error code or an empty message leaves the key out of the properties instead of
         // posting an empty value.
-        if (errorCode != null) obj.put("eCode", String.valueOf(errorCode));
-        if (!TextUtils.isEmpty(errorMessage)) obj.put("eMsg", errorMessage);
-        SdkEventManager.postEvent((new TrackEvent.Builder()).eventType(TrackEventType.AD_EVENT).properties(obj).build());
+        if (errorCode != null) properties.put("eCode", String.valueOf(errorCode));
+        if (!TextUtils.isEmpty(errorMessage)) properties.put("eMsg", errorMessage);
+        SdkEventManager.postEvent(new TrackEvent.Builder().eventType(TrackEventType.AD_EVENT).properties(properties).build());
 
         // 上报到第三方统计平台
         if ((type == AdType.INTERSTITIAL) && (action == 1)) {
@@ -224,7 +224,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
             @Override
             public void onAdOpenFailed(AdType type,
                     String placement, int errorCode, String errorMsg) {
-                IronSourceManager.reportAdEvent(type, 2, placement, Integer.valueOf(errorCode), errorMsg);
+                IronSourceManager.reportAdEvent(type, 2, placement, errorCode, errorMsg);
                 if (listener != null) {
                     listener.onAdOpenFailed(type, placement, errorCode, errorMsg);
                 }
@@ -331,14 +331,13 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
         // Client-side callbacks are enabled before the SDK init call below.
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
 
-        String appKey = getAppKey();
-        IronSourceObject.getInstance().a(context, appKey);
+        IronSourceObject.getInstance().a(context, getAppKey());
 
         // The load call runs 500 ms after the SDK init call instead of straight away.
         RunnableHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                IronSourceManager.runDelayedInit();
+                IronSourceManager.loadInterstitial();
             }
         }
             , 500L);
@@ -380,9 +379,10 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
             bannerLayout = new IronSourceBannerLayout(activity, size);
         }
 
-        // The banner spans the full width (-1 is MATCH_PARENT) with its own height (-2 is
-        // WRAP_CONTENT). gravity places it inside the decor view.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        // The banner spans the full width with its own height. gravity places it inside the decor
+        // view.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = gravity;
 
         ViewGroup decorView = (ViewGroup)activity.getWindow().getDecorView();
@@ -439,7 +439,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
 
         // judge() is polled for readiness. win() shows the ad once it is ready, and lose() reports
         // "Not ready yet" with code -1 through adListener, so the failure is tracked as action 2.
-        Judger mWinLoseUtil = new Judger(false, 500, 12, false) {
+        Judger judger = new Judger(false, 500, 12, false) {
             @Override
             public void prepare(int prepareCount) {
                 // Only the call with count 1 reports the request, so repeated readiness checks add
@@ -489,21 +489,21 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
                 return IronSourceObject.getInstance().i();
             }
         };
-        mWinLoseUtil.start();
+        judger.start();
     }
 
     /** 展示插页广告，未就绪时会触发加载 */
     public void showInterstitial(final String placement) {
         interstitialPlacement = placement;
 
-        Judger mWinLoseUtil = new Judger(false, 500, 5, false) {
+        Judger judger = new Judger(false, 500, 5, false) {
             @Override
             public void prepare(int prepareCount) {
-                // On the first check an interstitial that is not ready triggers the same load call
-                // as runDelayedInit, before the request is reported.
+                // On the first check an interstitial that is not ready starts loading, before the
+                // request is reported.
                 if (prepareCount == 1) {
                     if (!IronSourceObject.getInstance().l()) {
-                        IronSourceManager.runDelayedInit();
+                        IronSourceManager.loadInterstitial();
                     }
                     IronSourceManager.reportAdEvent(AdType.INTERSTITIAL, 1, placement, null, null);
                 }
@@ -557,7 +557,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
                 return IronSourceObject.getInstance().l();
             }
         };
-        mWinLoseUtil.start();
+        judger.start();
     }
 
     /** 展示 Offerwall 广告 */
@@ -761,7 +761,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
      * This is shared by init's delayed task and by showInterstitial when the interstitial is not
      * ready.
      */
-    static void runDelayedInit() {
+    static void loadInterstitial() {
         com.ironsource.mediationsdk.t.a();
     }
 
@@ -785,8 +785,7 @@ public class IronSourceManager implements com.ironsource.mediationsdk.f.a_2, k, 
     @Override
     public void onInterstitialAdClosed() {
         LyLog.d("LyAD PlacementName:" + interstitialPlacement);
-        // This repeats the call made by runDelayedInit after every interstitial close, before the
-        // close is reported.
+        // The next interstitial starts loading after every close, before the close is reported.
         com.ironsource.mediationsdk.t.a();
         adListener.onAdClosed(AdType.INTERSTITIAL, interstitialPlacement, false);
     }
