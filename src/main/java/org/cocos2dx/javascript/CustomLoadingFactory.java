@@ -13,9 +13,7 @@ public class CustomLoadingFactory implements b {
     public View onCreateView(ViewGroup parent) {
         // Passing false leaves the view unattached; parent only supplies the context and layout
         // params.
-        View customView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loading_process_dialog_color, parent, false);
-
-        return customView;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.loading_process_dialog_color, parent, false);
     }
 
 }

@@ -14,9 +14,9 @@ public class LyAlertDialog extends LyDialog {
     private View view;
 
 
-    public static LyAlertDialog newInstance(String tips, String postiveText, String negativeText, LyDialog.DialogListener dialogListener) {
+    public static LyAlertDialog newInstance(String tips, String positiveText, String negativeText, LyDialog.DialogListener dialogListener) {
         LyAlertDialog alertDialog = new LyAlertDialog();
-        alertDialog.setData(tips, postiveText, negativeText, dialogListener);
+        alertDialog.setData(tips, positiveText, negativeText, dialogListener);
         return alertDialog;
     }
 
@@ -41,12 +41,12 @@ public class LyAlertDialog extends LyDialog {
         super.setTransparent(false);
     }
 
-    public static void showDialog(Activity activity, String tips, String postiveText, String negativeText, LyDialog.DialogListener dialogListener){
+    public static void showDialog(Activity activity, String tips, String positiveText, String negativeText, LyDialog.DialogListener dialogListener){
         try{
             // Dismisses any earlier alert before creating the new one. Errors are printed and
             // dropped.
             hiddenDialog();
-            lyAlertDialog = LyAlertDialog.newInstance(tips, postiveText, negativeText, dialogListener);
+            lyAlertDialog = LyAlertDialog.newInstance(tips, positiveText, negativeText, dialogListener);
             lyAlertDialog.showDialog(activity);
         }catch (Exception e){
             e.printStackTrace();

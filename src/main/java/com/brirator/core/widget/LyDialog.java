@@ -9,6 +9,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -81,10 +82,10 @@ public abstract class LyDialog extends DialogFragment implements DialogInterface
         this.title = title;
     }
 
-    public void setData(String tips, String postiveText, String navigateText, DialogListener dialogListener) {
+    public void setData(String tips, String positiveText, String negativeText, DialogListener dialogListener) {
         this.tips = tips;
-        this.positiveText = postiveText;
-        this.negativeText = navigateText;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
         this.dialogListener = dialogListener;
     }
 
@@ -216,7 +217,7 @@ public abstract class LyDialog extends DialogFragment implements DialogInterface
         Window window = mDialog.getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ScreenUtil.getInstance(getActivity()).hideNavigationBar(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
     }

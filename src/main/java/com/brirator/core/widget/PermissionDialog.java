@@ -19,8 +19,8 @@ public class PermissionDialog extends LyDialog {
     private static List<Map<String, String>> datas;
     private static PermissionView.PageHideListener pageHideListener;
 
-    public static void showPermissionDialog(Activity activity, List<Map<String, String>> datas2, PermissionView.PageHideListener listener) {
-        datas = datas2;
+    public static void showPermissionDialog(Activity activity, List<Map<String, String>> datas, PermissionView.PageHideListener listener) {
+        PermissionDialog.datas = datas;
         pageHideListener = listener;
 
         PermissionDialog dialog = new PermissionDialog();

@@ -82,50 +82,50 @@ public class PaymentInfo {
     public static PaymentInfo loadFromDevPayload(String devPayload) {
         // Keys p1 to p11 map to fields in the order of the class comment. A missing key leaves its
         // field null. If parsing yields a null map, every string field stays null.
-        PaymentInfo happyPaymentInfo = new PaymentInfo();
+        PaymentInfo paymentInfo = new PaymentInfo();
         Map<String, String> map = GsonUtil.getInstance().fromJson(devPayload,
                 new TypeToken<Map<String, String>>() {
                 }.getType());
         // A key that is present with a JSON null still sets its field to null.
         if (null != map) {
             if (map.containsKey("p1")) {
-                happyPaymentInfo.setPlatformOrderId(map.get("p1"));
+                paymentInfo.setPlatformOrderId(map.get("p1"));
             }
             if (map.containsKey("p2")) {
-                happyPaymentInfo.setProductCode(map.get("p2"));
+                paymentInfo.setProductCode(map.get("p2"));
             }
             if (map.containsKey("p3")) {
-                happyPaymentInfo.setGoodsId(map.get("p3"));
+                paymentInfo.setGoodsId(map.get("p3"));
             }
             if (map.containsKey("p4")) {
-                happyPaymentInfo.setAmount(map.get("p4"));
+                paymentInfo.setAmount(map.get("p4"));
             }
             if (map.containsKey("p5")) {
-                happyPaymentInfo.setCurrency(map.get("p5"));
+                paymentInfo.setCurrency(map.get("p5"));
             }
             if (map.containsKey("p6")) {
-                happyPaymentInfo.setServerId(map.get("p6"));
+                paymentInfo.setServerId(map.get("p6"));
             }
             if (map.containsKey("p7")) {
-                happyPaymentInfo.setServerName(map.get("p7"));
+                paymentInfo.setServerName(map.get("p7"));
             }
             if (map.containsKey("p8")) {
-                happyPaymentInfo.setRoleId(map.get("p8"));
+                paymentInfo.setRoleId(map.get("p8"));
             }
             if (map.containsKey("p9")) {
-                happyPaymentInfo.setRoleName(map.get("p9"));
+                paymentInfo.setRoleName(map.get("p9"));
             }
             if (map.containsKey("p10")) {
-                happyPaymentInfo.setPlatformUId(map.get("p10"));
+                paymentInfo.setPlatformUId(map.get("p10"));
             }
             if (map.containsKey("p11")) {
-                happyPaymentInfo.setGameExt(map.get("p11"));
+                paymentInfo.setGameExt(map.get("p11"));
             }
         }
         // Set unconditionally, because toDevPayload never writes payChannelId. gameOrderId is not
         // carried in the payload either and stays null after loading.
-        happyPaymentInfo.setPayChannelId(101);
-        return happyPaymentInfo;
+        paymentInfo.setPayChannelId(101);
+        return paymentInfo;
     }
 
     public String getAmount() {
@@ -251,8 +251,7 @@ public class PaymentInfo {
         map.put("p9", getRoleName());
         map.put("p10", getPlatformUId());
         map.put("p11", getGameExt());
-        String devPayload = GsonUtil.getInstance().toJson(map);
-        return devPayload;
+        return GsonUtil.getInstance().toJson(map);
     }
 
     /**

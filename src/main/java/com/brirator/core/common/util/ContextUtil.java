@@ -73,9 +73,9 @@ public class ContextUtil {
         } else {
             if (!instance.mActivityMap.isEmpty()) {
                 for (Map.Entry<Integer, WeakReference<Activity>> entry : instance.mActivityMap.entrySet()) {
-                    WeakReference<Activity> wrActuvuty = entry.getValue();
-                    if (wrActuvuty != null && wrActuvuty.get() != null && !wrActuvuty.get().isFinishing()) {
-                        wrActuvuty.get().finish();
+                    WeakReference<Activity> activityRef = entry.getValue();
+                    if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
+                        activityRef.get().finish();
                     }
                 }
             }

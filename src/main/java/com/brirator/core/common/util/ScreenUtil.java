@@ -162,7 +162,7 @@ public class ScreenUtil {
             int w, h;
             if (activity != null) {
                 Point point = new Point();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     activity.getWindowManager().getDefaultDisplay().getRealSize(point);
                 } else {
                     activity.getWindowManager().getDefaultDisplay().getSize(point);
@@ -206,7 +206,7 @@ public class ScreenUtil {
     /**
      * Resolved once per process. This package's activity for the custom action is tried first,
      * then ACTION_MAIN. Sensor landscape is used when neither resolves or the declared value is
-     * -1.
+     * unspecified.
      */
     public int getLauncherOrientation(Context context) {
         if (screenOrientation != null) {
@@ -223,7 +223,7 @@ public class ScreenUtil {
                 screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             }
         }
-        if (-1 == screenOrientation) {
+        if (ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED == screenOrientation) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         }
         return screenOrientation;
@@ -544,7 +544,7 @@ public class ScreenUtil {
         try {
             setCutoutMode(window, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
             WindowManager.LayoutParams attrs = window.getAttributes();
-            if ((attrs.flags & 0x00000400) == 0x00000400) {
+            if ((attrs.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             }
             window.setAttributes(attrs);

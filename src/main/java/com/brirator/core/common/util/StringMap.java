@@ -51,8 +51,8 @@ public class StringMap extends ArrayMap<String, Object> {
      * The cast is unchecked: any Map is returned without checking that its values are strings.
      */
     public Map<String, String> getMap(String key) {
-        Object str = get(key);
-        return (str != null && str instanceof Map) ? (Map<String, String>) str : null;
+        Object value = get(key);
+        return (value != null && value instanceof Map) ? (Map<String, String>) value : null;
     }
 
     public Short getShort(String key) {

@@ -72,14 +72,14 @@ public class VibratorUtil {
         }
         VibrationEffect effect;
         if (timings.length == 1) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 effect = VibrationEffect.createOneShot(timings[0], amplitudes[0]);
                 vibrator.vibrate(effect);
             } else {
                 vibrator.vibrate(timings[0]);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 effect = VibrationEffect.createWaveform(timings, amplitudes, repeat);
                 vibrator.vibrate(effect);
             } else {
@@ -110,7 +110,7 @@ public class VibratorUtil {
 
     public boolean hasAmplitudeControl(Context context) {
         assertInitStatus(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return vibrator.hasAmplitudeControl();
         } else {
             return false;

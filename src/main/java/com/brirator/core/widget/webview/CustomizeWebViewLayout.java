@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -62,11 +63,11 @@ public class CustomizeWebViewLayout extends FrameLayout {
         if (closeAction != null) {
             ImageButton button = new ImageButton(context);
             int horizontal = ScreenUtil.getInstance(context).getHorizontalPX(30.0);
-            int Vertical = ScreenUtil.getInstance(context).getVerticalPX(30.0);
-            button.setPadding(horizontal, Vertical, horizontal, Vertical);
+            int vertical = ScreenUtil.getInstance(context).getVerticalPX(30.0);
+            button.setPadding(horizontal, vertical, horizontal, vertical);
             button.setScaleType(ImageView.ScaleType.FIT_CENTER);
             button.setImageDrawable(ResourceUtil.findDrawableByName("btn_close_img"));
-            button.setBackgroundDrawable(new ColorDrawable(0));
+            button.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtil.getInstance(context).getHorizontalPX(112.0),
                     ScreenUtil.getInstance(context).getVerticalPX(112.0));
             params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -287,7 +288,6 @@ public class CustomizeWebViewLayout extends FrameLayout {
                 }
                 int handleType = netWorkUnavailableListener.handleNetWorkError();
 
-                ResourceUtil.getAppLocale(ContextUtil.getApplicationContext());
                 switch (handleType) {
                     case 1:
                         // load the error page

@@ -76,9 +76,9 @@ public class GsonUtil {
             if (result instanceof SignAble) {
                 SignAble signAble = (SignAble) result;
                 JsonObject jsonObject = getGson().fromJson(json, JsonObject.class);
-                final long parseLong = jsonObject.get("timestamp").getAsLong();
-                if (0 != parseLong) {
-                    signAble.verify(signData(jsonObject, parseLong));
+                final long timestamp = jsonObject.get("timestamp").getAsLong();
+                if (0 != timestamp) {
+                    signAble.verify(signData(jsonObject, timestamp));
                 }
             }
             return result;
@@ -100,12 +100,12 @@ public class GsonUtil {
         if (object instanceof SignAble) {
             SignAble signAble = (SignAble) object;
             JsonObject jsonObject = getGson().toJsonTree(object).getAsJsonObject();
-            long parseLong = jsonObject.get("timestamp").getAsLong();
-            if (0L == parseLong) {
-                parseLong = System.currentTimeMillis();
-                jsonObject.addProperty("timestamp", parseLong);
+            long timestamp = jsonObject.get("timestamp").getAsLong();
+            if (0L == timestamp) {
+                timestamp = System.currentTimeMillis();
+                jsonObject.addProperty("timestamp", timestamp);
             }
-            String sign = signData(jsonObject, parseLong);
+            String sign = signData(jsonObject, timestamp);
             signAble.setSign(sign);
             jsonObject.addProperty("sign", sign);
             return jsonObject.toString();

@@ -93,7 +93,7 @@ public class OkHttpUtil {
         });
     }
 
-    public void postBase64Data(final String url, final String data, final OkHttpCallBack ocb, final int retryTime, final Class resultClass) {
+    public void postBase64Data(final String url, final String data, final OkHttpCallBack callback, final int retryTime, final Class resultClass) {
         MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
         LyLog.d("请求data:" + data);
         try {
@@ -124,9 +124,9 @@ public class OkHttpUtil {
                             doOnFailure();
                             return;
                         }
-                        sendSuccessResultCallback(respone, ocb);
+                        sendSuccessResultCallback(respone, callback);
                     } else {
-                        sendFailResultCallback(ocb);
+                        sendFailResultCallback(callback);
                         LyLog.d("okhttp respone  is fail " + response.toString());
                     }
                 }
@@ -136,32 +136,32 @@ public class OkHttpUtil {
                         RunnableHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                postBase64Data(url, data, ocb, retryTime - 1, resultClass);
+                                postBase64Data(url, data, callback, retryTime - 1, resultClass);
                             }
                         }, 3000L);
                     } else {
-                        sendFailResultCallback(ocb);
+                        sendFailResultCallback(callback);
                     }
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();
-            sendFailResultCallback(ocb);
+            sendFailResultCallback(callback);
         }
 
     }
 
-    public void postJsonData(final String url, final String json, final OkHttpCallBack back, final Class resultClass) {
+    public void postJsonData(final String url, final String json, final OkHttpCallBack callback, final Class resultClass) {
         String encodeData = Base64Coder.compressAndEncode(json, true);
         if (encodeData == null) {
             LyLog.e("Post data cannot be empty！");
-            sendFailResultCallback(back);
+            sendFailResultCallback(callback);
         } else {
 
             LyLog.d("请求url:" + url);
             LyLog.d("请求json:" + json);
-            postBase64Data(url, encodeData, back, 1, resultClass);
+            postBase64Data(url, encodeData, callback, 1, resultClass);
         }
     }
 

@@ -58,8 +58,6 @@ public class PermissionItemView extends RelativeLayout {
 		this.permissionIcon.setLayoutParams(iconParams);
 		iconLayout.addView(this.permissionIcon);
 		
-		ScreenUtil.getInstance(getContext()).isLandscape(getContext());
-		
 		this.nameTv = new TextView(getContext());
 		this.nameTv.setId(0x4);
 		this.nameTv.setTextColor(ResourceUtil.findColorByName("permission_name_color"));
