@@ -103,12 +103,7 @@ public class AppEventsManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEventsEvent(AppEventsEvent event) {
-        final Context context = event.getContext();
-
         final String platforms = event.getPlatforms();
-        final String channelId = event.getChannelId();
-        final String userId = event.getUserId();
-        final String roleId = event.getRoleId();
         final String eventName = event.getEventName();
         final String eventToken = event.getEventToken();
         final String orderId = event.getOrderId();

@@ -83,7 +83,7 @@ public class FacebookManager {
     }
 
     public static FacebookManager getInstance() {
-        return FacebookHelperHolder.FACEBOOK_MANAGER;
+        return FacebookManagerHolder.FACEBOOK_MANAGER;
     }
 
     private void initShare(Activity activity) {
@@ -243,11 +243,10 @@ public class FacebookManager {
     public void onAppEventsEvent(AppEventsEvent event) {
         Context context = event.getContext();
         String platforms = event.getPlatforms();
-        String chelId = event.getChannelId();
+        String channelId = event.getChannelId();
         String uid = event.getUserId();
         String roleId = event.getRoleId();
         String eventName = event.getEventName();
-        event.getEventToken();
         String orderId = event.getOrderId();
         String amount = event.getAmount();
         String currencyCode = event.getCurrencyCode();
@@ -259,8 +258,8 @@ public class FacebookManager {
             return;
         }
         Bundle bundle = new Bundle();
-        if (!TextUtils.isEmpty(chelId)) {
-            bundle.putString("channelId", chelId);
+        if (!TextUtils.isEmpty(channelId)) {
+            bundle.putString("channelId", channelId);
         }
         if (!TextUtils.isEmpty(uid)) {
             bundle.putString("platformUId", uid);
@@ -427,7 +426,7 @@ public class FacebookManager {
     /**
      * 使用静态内部类实现单例模式
      */
-    private static class FacebookHelperHolder {
+    private static class FacebookManagerHolder {
         /**
          * The holder class is initialised on the first getInstance call, which creates the manager
          * exactly once.

@@ -130,7 +130,6 @@ public class FirebaseManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEventsEvent(final AppEventsEvent event) {
 
-        event.getContext();
         String platforms = event.getPlatforms();
         String channelId = event.getChannelId();
 
@@ -140,7 +139,6 @@ public class FirebaseManager {
         String orderId = event.getOrderId();
 
         String currencyCode = event.getCurrencyCode();
-        event.getEventToken();
         String eventName = event.getEventName();
 
         Map<String, String> extendParams= event.getExtendParams();

@@ -53,11 +53,11 @@ public class FirebaseRemoteConfigHelper {
     }
 
     /**
-     * debugClassName picks the conversion. Any value other than the LONG, DOUBLE, BYTEARRAY or
+     * resType picks the conversion. Any value other than the LONG, DOUBLE, BYTEARRAY or
      * BOOLEAN constants, including null, returns a string. A key absent from getAll() returns
      * defaultValue.
      */
-    public Object getConfig(String key, String debugClassName, Object defaultValue) {
+    public Object getConfig(String key, String resType, Object defaultValue) {
         if(hasNotInit()){
             return defaultValue;
         }
@@ -68,16 +68,16 @@ public class FirebaseRemoteConfigHelper {
         if(mConfig == null){
             return defaultValue;
         }else {
-            if(LONG.equals(debugClassName)){
-                return mFirebaseRemoteConfig.getAll().get(key).asLong();
-            }else if(DOUBLE.equals(debugClassName)){
-                return mFirebaseRemoteConfig.getAll().get(key).asDouble();
-            }else if(BYTEARRAY.equals(debugClassName)){
-                return mFirebaseRemoteConfig.getAll().get(key).asByteArray();
-            }else if(BOOLEAN.equals(debugClassName)){
-                return mFirebaseRemoteConfig.getAll().get(key).asBoolean();
+            if(LONG.equals(resType)){
+                return mConfig.asLong();
+            }else if(DOUBLE.equals(resType)){
+                return mConfig.asDouble();
+            }else if(BYTEARRAY.equals(resType)){
+                return mConfig.asByteArray();
+            }else if(BOOLEAN.equals(resType)){
+                return mConfig.asBoolean();
             }else {
-                return mFirebaseRemoteConfig.getAll().get(key).asString();
+                return mConfig.asString();
             }
         }
     }

@@ -23,7 +23,6 @@ public class CreateOrderResult extends OpResult {
 	public CreateOrderResult(Builder builder) {
 		setRes(builder.res);
 		setExtArgs(builder.extArgs);
-		setRes(builder.res);
 		this.productCode = builder.productCode;
 		this.platformOrderId = builder.platformOrderId;
 		this.goodsId = builder.goodsId;
@@ -49,11 +48,11 @@ public class CreateOrderResult extends OpResult {
 
 	public String getProductCode() {
 		return productCode;
-	};
+	}
 
 	public BaseResult getRes() {
 		return res;
-	};
+	}
 
 	/**
 	 * productCode is the only order field with a setter; the others are fixed once built.
